@@ -1,0 +1,85 @@
+/*
+ * The stand-in host program: plays the game's part so the mod's jobs can be run by hand. It loads
+ * the mod (ModLoader), makes an Overworld server level with one survival player, and reads lines
+ * from standard input: "/..." runs a server command as the player; other lines are verbs
+ * (tick [n], tp x y z, quit; "help" lists them).
+ */
+package host;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class Host {
+    /** The level seed. */
+    public static final long SEED = 20240601L;
+
+    /** A host verb: its words after the verb's name. */
+    @FunctionalInterface
+    public interface Verb {
+        void run(String[] args) throws Exception;
+    }
+
+    public final PrintStream out;
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+    final Map<String, Verb> verbs = new TreeMap<>();
+    private boolean quit;
+
+    public Host(PrintStream out) throws Exception {
+        this.out = out;
+        ModLoader.load();
+        server = new MinecraftServer(SEED);
+        player = new ServerPlayer(server.overworld(), "Dev", 0.5, 64, 0.5);
+        server.overworld().addFreshEntity(player);
+        verb("tick", a -> tick(a.length > 0 ? Integer.parseInt(a[0]) : 1));
+        verb("tp", a -> player.setPos(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
+        verb("quit", a -> quit = true);
+        verb("help", a -> out.println("verbs: " + String.join(", ", verbs.keySet()) + "; /<command> runs a server command"));
+    }
+
+    public void verb(String name, Verb verb) {
+        verbs.put(name, verb);
+    }
+
+    /** Advances {@code n} game ticks. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) server.tickServer();
+    }
+
+    /** Runs one typed line. */
+    public void exec(String line) {
+        line = line.strip();
+        if (line.isEmpty() || line.startsWith("#")) return;
+        if (line.startsWith("/")) {
+            server.getCommands().performPrefixedCommand(new CommandSourceStack(player, out), line);
+            return;
+        }
+        String[] words = line.split("\\s+");
+        Verb verb = verbs.get(words[0]);
+        if (verb == null) {
+            out.println("unknown verb '" + words[0] + "'; try help");
+            return;
+        }
+        try {
+            verb.run(Arrays.copyOfRange(words, 1, words.length));
+        } catch (Exception e) {
+            out.println("[host] " + words[0] + " failed: " + e);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Host host = new Host(System.out);
+        host.out.println("[host] Dungeon Train host ready; type help");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while (!host.quit && (line = in.readLine()) != null) host.exec(line);
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for Minecraft's server: one Overworld level, its command dispatcher, and the tick that
+ * moves every entity and fires the tick events the mod listens to.
+ */
+package net.minecraft.server;
+
+import net.minecraft.commands.Commands;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+import java.util.List;
+
+public class MinecraftServer {
+    private final ServerLevel overworld;
+    private final Commands commands = new Commands();
+    private int tickCount;
+
+    public MinecraftServer(long seed) {
+        overworld = new ServerLevel(this, Level.OVERWORLD, seed);
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+    }
+
+    public ServerLevel overworld() {
+        return overworld;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    /** One server tick: entities move, then the level and player tick events fire. */
+    public void tickServer() {
+        tickCount++;
+        overworld.setGameTime(overworld.getGameTime() + 1);
+        for (Entity e : List.copyOf(overworld.entities())) e.tick();
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
+        for (ServerPlayer p : overworld.players()) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
+    }
+}
