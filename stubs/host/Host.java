@@ -9,6 +9,7 @@ package host;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.client.ClientCommandHandler;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -42,6 +43,7 @@ public final class Host {
         verb("tick", a -> tick(a.length > 0 ? Integer.parseInt(a[0]) : 1));
         verb("tp", a -> player.setPos(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
         verb("quit", a -> quit = true);
+        ScreenVerbs.register(this);
         verb("help", a -> out.println("verbs: " + String.join(", ", verbs.keySet()) + "; /<command> runs a server command"));
     }
 
@@ -59,7 +61,8 @@ public final class Host {
         line = line.strip();
         if (line.isEmpty() || line.startsWith("#")) return;
         if (line.startsWith("/")) {
-            server.getCommands().performPrefixedCommand(new CommandSourceStack(player, out), line);
+            CommandSourceStack source = new CommandSourceStack(player, out);
+            if (!ClientCommandHandler.runCommand(source, line)) server.getCommands().performPrefixedCommand(source, line);
             return;
         }
         String[] words = line.split("\\s+");

@@ -1,5 +1,7 @@
-/* Stand-in for Minecraft: a chat/GUI text. */
+/* Stand-in for Minecraft: a chat/GUI text; a translatable one is looked up in the language files at once. */
 package net.minecraft.network.chat;
+
+import net.minecraft.locale.Language;
 
 public interface Component extends FormattedText {
     static MutableComponent literal(String text) {
@@ -8,5 +10,9 @@ public interface Component extends FormattedText {
 
     static MutableComponent empty() {
         return new MutableComponent("");
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(String.format(Language.getOrDefault(key), args));
     }
 }

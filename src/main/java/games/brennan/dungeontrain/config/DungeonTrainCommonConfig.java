@@ -15,6 +15,7 @@ public final class DungeonTrainCommonConfig {
     public static final int DEFAULT_DISINTEGRATION_SKY_FADE_OFFSET_BLOCKS = 64;
     public static final boolean DEFAULT_SPHERES_END_SKY_ENABLED = true;
     public static final int DEFAULT_SPHERES_END_SKY_FADE_BLOCKS = 256;
+    public static final String DEFAULT_SERVICE_URL = "http://127.0.0.1:8765";
 
     private static final ModConfigSpec.BooleanValue SPHERES_ENABLED;
     private static final ModConfigSpec.IntValue SPHERES_MAX_RADIUS;
@@ -23,6 +24,7 @@ public final class DungeonTrainCommonConfig {
     private static final ModConfigSpec.IntValue DISINTEGRATION_SKY_FADE_OFFSET_BLOCKS;
     private static final ModConfigSpec.BooleanValue SPHERES_END_SKY_ENABLED;
     private static final ModConfigSpec.IntValue SPHERES_END_SKY_FADE_BLOCKS;
+    private static final ModConfigSpec.ConfigValue<String> SERVICE_URL;
 
     public static final ModConfigSpec SPEC;
 
@@ -49,6 +51,9 @@ public final class DungeonTrainCommonConfig {
         SPHERES_END_SKY_FADE_BLOCKS = b
             .comment("Blocks over which the End sky fades in over the spheres band. Default 256.")
             .defineInRange("spheresEndSkyFadeBlocks", DEFAULT_SPHERES_END_SKY_FADE_BLOCKS, 0, 4096);
+        SERVICE_URL = b
+            .comment("Base address of the Dungeon Train web service (support page, community rewards, analytics).")
+            .define("serviceUrl", DEFAULT_SERVICE_URL);
         SpheresGravityConfig.define(b);
         SPEC = b.build();
     }
@@ -85,5 +90,9 @@ public final class DungeonTrainCommonConfig {
 
     public static int getSpheresEndSkyFadeBlocks() {
         return isLoaded() ? SPHERES_END_SKY_FADE_BLOCKS.get() : DEFAULT_SPHERES_END_SKY_FADE_BLOCKS;
+    }
+
+    public static String getServiceUrl() {
+        return isLoaded() ? SERVICE_URL.get() : DEFAULT_SERVICE_URL;
     }
 }

@@ -1,0 +1,79 @@
+/*
+ * Part of the stand-in host program: the client's screens and the web-service stand-in. It starts
+ * the service and points the mod's serviceUrl at it (through a copy of the config file; the
+ * person's own stays as it is). Verbs: pause, click x y, scroll x y dy, back (Escape),
+ * key NAME (InputConstants.KEY_<NAME>), screenshot file.png, service stop|start.
+ */
+package host;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import games.brennan.dungeontrain.config.DungeonTrainCommonConfig;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.PauseScreen;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.fml.loading.FMLPaths;
+
+import javax.imageio.ImageIO;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Objects;
+
+public final class ScreenVerbs {
+    /** Where the last click or scroll was, for hover highlights. */
+    private static int mouseX, mouseY;
+
+    private ScreenVerbs() {}
+
+    static void register(Host host) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        ServiceStandIn service = new ServiceStandIn(host.out);
+        Path copy = Files.createTempFile("dungeontrain-common", ".toml");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, Files.readString(FMLPaths.CONFIGDIR.get().resolve("dungeontrain-common.toml"))
+                + "\nserviceUrl = http://127.0.0.1:" + service.start() + "\n");
+        DungeonTrainCommonConfig.SPEC.load(copy);
+
+        Minecraft mc = Minecraft.getInstance();
+        verb(host, "pause", a -> mc.setScreen(new PauseScreen(true)));
+        verb(host, "click", a -> screen().mouseClicked(mouse(a), mouseY, 0));
+        verb(host, "scroll", a -> screen().mouseScrolled(mouse(a), mouseY, 0, Double.parseDouble(a[2])));
+        verb(host, "back", a -> screen().keyPressed(InputConstants.KEY_ESCAPE, 0, 0));
+        verb(host, "key", a -> screen().keyPressed(InputConstants.class.getField("KEY_" + a[0].toUpperCase()).getInt(null), 0, 0));
+        verb(host, "screenshot", a -> ImageIO.write(draw().image, "png", new File(a[0])));
+        verb(host, "service", a -> {
+            if (a[0].equals("stop")) service.stop();
+            else service.start();
+        });
+    }
+
+    /** Draws what the client shows, after a moment for the service's answers to arrive. */
+    public static GuiGraphics draw() throws InterruptedException {
+        Thread.sleep(300);
+        Minecraft.getInstance().runTasks();
+        GuiGraphics g = new GuiGraphics(Minecraft.WIDTH, Minecraft.HEIGHT);
+        g.fill(0, 0, Minecraft.WIDTH, Minecraft.HEIGHT, 0xFF4A6A8A);
+        Screen s = Minecraft.getInstance().screen;
+        if (s != null) s.render(g, mouseX, mouseY, 0);
+        return g;
+    }
+
+    /** A verb that first runs the client thread's queued tasks. */
+    private static void verb(Host host, String name, Host.Verb verb) {
+        host.verb(name, a -> {
+            Minecraft.getInstance().runTasks();
+            verb.run(a);
+        });
+    }
+
+    private static Screen screen() {
+        return Objects.requireNonNull(Minecraft.getInstance().screen, "no screen is open");
+    }
+
+    private static double mouse(String[] a) {
+        mouseX = Integer.parseInt(a[0]);
+        mouseY = Integer.parseInt(a[1]);
+        return mouseX;
+    }
+}

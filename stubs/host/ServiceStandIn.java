@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the mod's web service: an HTTP server on 127.0.0.1 serving GET /summary and GET /links
+ * from the editable stubs/host/service-data.json (read for each request; a file that does not parse
+ * is served whole), and printing each event POSTed to /analytics.
+ */
+package host;
+
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+final class ServiceStandIn {
+    private final PrintStream out;
+    private final Path data;
+    private HttpServer server;
+    private int port;
+
+    ServiceStandIn(PrintStream out) throws Exception {
+        this.out = out;
+        // From target/classes back to the sources, where a person edits the file.
+        data = Path.of(ServiceStandIn.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .resolve("../../stubs/host/service-data.json");
+    }
+
+    /** Starts serving (after a stop, on the same port); returns the port. */
+    int start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        // The server thread is a daemon like the thread that starts it, so the host can exit.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
+        return port = server.getAddress().getPort();
+    }
+
+    void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws java.io.IOException {
+        String path = ex.getRequestURI().getPath(), body = "";
+        if (path.equals("/analytics")) {
+            out.println("[service] analytics " + new String(ex.getRequestBody().readAllBytes(), UTF_8));
+        } else {
+            body = Files.readString(data);
+            try {
+                body = String.valueOf(JsonParser.parseString(body).getAsJsonObject().get(path.substring(1)));
+            } catch (RuntimeException broken) {
+                // served whole
+            }
+        }
+        byte[] bytes = body.getBytes(UTF_8);
+        ex.sendResponseHeaders(body.equals("null") ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+}
