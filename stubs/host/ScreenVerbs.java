@@ -1,8 +1,6 @@
 /*
- * Part of the stand-in host program: the client's screens and the web-service stand-in. It starts
- * the service and points the mod's serviceUrl at it (through a copy of the config file; the
- * person's own stays as it is). Verbs: pause, click x y, scroll x y dy, back (Escape),
- * key NAME (InputConstants.KEY_<NAME>), screenshot file.png, service stop|start.
+ * Part of the stand-in host program: the client's screens, and the web-service stand-in, which the
+ * mod's serviceUrl points at (set through a copy of the config file, leaving the person's own).
  */
 package host;
 
@@ -27,7 +25,6 @@ public final class ScreenVerbs {
     private ScreenVerbs() {}
 
     static void register(Host host) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         ServiceStandIn service = new ServiceStandIn(host.out);
         Path copy = Files.createTempFile("dungeontrain-common", ".toml");
         copy.toFile().deleteOnExit();
@@ -48,7 +45,7 @@ public final class ScreenVerbs {
         });
     }
 
-    /** Draws what the client shows, after a moment for the service's answers to arrive. */
+    /** Draws what the client shows, after a moment for answers from the service. */
     public static GuiGraphics draw() throws InterruptedException {
         Thread.sleep(300);
         Minecraft.getInstance().runTasks();

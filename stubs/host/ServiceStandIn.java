@@ -1,7 +1,7 @@
 /*
- * Stand-in for the mod's web service: an HTTP server on 127.0.0.1 serving GET /summary and GET /links
- * from the editable stubs/host/service-data.json (read for each request; a file that does not parse
- * is served whole), and printing each event POSTed to /analytics.
+ * Stand-in for the mod's web service on 127.0.0.1: GET /summary and /links from the editable
+ * stubs/host/service-data.json (read per request; served whole if it does not parse), and it
+ * prints the events POSTed to /analytics.
  */
 package host;
 
@@ -25,12 +25,11 @@ final class ServiceStandIn {
 
     ServiceStandIn(PrintStream out) throws Exception {
         this.out = out;
-        // From target/classes back to the sources, where a person edits the file.
         data = Path.of(ServiceStandIn.class.getProtectionDomain().getCodeSource().getLocation().toURI())
                 .resolve("../../stubs/host/service-data.json");
     }
 
-    /** Starts serving (after a stop, on the same port); returns the port. */
+    /** Starts serving (again on the same port after a stop); returns the port. */
     int start() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Minecraft's GuiGraphics: draws at twice the GUI scale into an image (java.awt, a
- * monospaced font 6 px a character) for the host's screenshots, and keeps the strings drawn.
- */
+/* Stand-in for Minecraft's GuiGraphics: draws at twice the GUI scale into an image (java.awt) and keeps the strings drawn. */
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
@@ -32,14 +29,11 @@ public class GuiGraphics {
         g.fillRect(x1, y1, x2 - x1, y2 - y1);
     }
 
-    /** A colour without alpha is opaque, as in the game; the shadow is the colour at a quarter. */
+    /** A colour without alpha is opaque, as in the game; no shadow here. */
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         texts.add(text);
-        if ((color & 0xFC000000) == 0) color |= 0xFF000000;
-        for (int pass = shadow ? 0 : 1; pass < 2; pass++) {
-            g.setColor(new Color(pass == 0 ? (color & 0xFCFCFC) >> 2 | color & 0xFF000000 : color, true));
-            g.drawString(text, x + 1 - pass, y + 9 - pass);
-        }
+        g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
+        g.drawString(text, x, y + 8);
         return x + font.width(text);
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ConfirmLinkScreen: shows a link and asks before it opens; the answer (Escape: no) goes to the callback. */
+/* Stand-in for Minecraft's ConfirmLinkScreen: shows a link; Yes, or No (Escape), goes to the callback. */
 package net.minecraft.client.gui.screens;
 
 import it.unimi.dsi.fastutil.booleans.BooleanConsumer;

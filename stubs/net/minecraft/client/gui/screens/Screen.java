@@ -27,10 +27,6 @@ public class Screen {
         return title;
     }
 
-    public List<AbstractWidget> children() {
-        return widgets;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.font = minecraft.font;
         this.width = width;

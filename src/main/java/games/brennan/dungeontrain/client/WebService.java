@@ -9,10 +9,7 @@ import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 
-/**
- * The mod's web service at the common config's {@code serviceUrl}, called off the client thread.
- * Any failure (no service, a bad address, a non-2xx answer) only fails the returned future.
- */
+/** The mod's web service at the config's {@code serviceUrl}; any failure only fails the returned future. */
 public final class WebService {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(10);

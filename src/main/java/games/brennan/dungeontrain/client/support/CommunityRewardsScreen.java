@@ -8,8 +8,8 @@ import games.brennan.dungeontrain.client.live.life.LiveRewards;
 import games.brennan.dungeontrain.client.support.currency.CurrencyRates;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -73,8 +73,8 @@ public final class CommunityRewardsScreen extends Screen {
         }
         for (LiveRewards.Reward r : rewards.rewards()) {
             boolean on = rewards.active(r.id(), System.currentTimeMillis());
-            String status = (on ? Component.translatable("gui.dungeontrain.rewards.active", DateTimeFormatter.ISO_LOCAL_DATE
-                    .format(Instant.ofEpochMilli(r.activeUntilMs()).atZone(ZoneId.systemDefault())))
+            String status = (on ? Component.translatable("gui.dungeontrain.rewards.active",
+                    LocalDate.ofInstant(Instant.ofEpochMilli(r.activeUntilMs()), ZoneId.systemDefault()))
                     : Component.translatable("gui.dungeontrain.rewards.inactive")).getString();
             g.drawString(this.font, r.title(), cx - 170, y, -1, false);
             g.drawString(this.font, status, cx + 170 - this.font.width(status), y, on ? 0xFF7CE07C : 0xFF8A8A8A, false);

@@ -9,7 +9,6 @@ import host.ScreenVerbs;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.PauseScreen;
 import org.junit.jupiter.api.Test;
 
@@ -21,9 +20,7 @@ class ContributeScreenTest {
         Host host = new Host(new PrintStream(out, true));
         Minecraft mc = Minecraft.getInstance();
         host.exec("pause");
-        AbstractWidget support = mc.screen.children().stream()
-                .filter(w -> w.getMessage().getString().equals("Support")).findFirst().orElseThrow();
-        host.exec("click " + (support.getX() + 1) + " " + (support.getY() + 1));
+        host.exec("click 10 250"); // the Support button
         assertInstanceOf(ContributeScreen.class, mc.screen);
         String drawn = "";
         for (int i = 0; i < 10 && !drawn.contains("A$50.00"); i++) drawn = ScreenVerbs.draw().texts.toString();

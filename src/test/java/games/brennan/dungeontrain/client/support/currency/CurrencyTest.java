@@ -1,8 +1,6 @@
 package games.brennan.dungeontrain.client.support.currency;
 
-import static games.brennan.dungeontrain.client.support.currency.DisplayCurrency.AUD;
-import static games.brennan.dungeontrain.client.support.currency.DisplayCurrency.NZD;
-import static games.brennan.dungeontrain.client.support.currency.DisplayCurrency.USD;
+import static games.brennan.dungeontrain.client.support.currency.DisplayCurrency.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
