@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's server: one Overworld level, its command dispatcher, and the tick that
+ * Stand-in for Minecraft's server: one new Overworld level, its command dispatcher, and the tick that
  * moves every entity and fires the tick events the mod listens to.
  */
 package net.minecraft.server;
@@ -11,6 +11,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -23,6 +24,7 @@ public class MinecraftServer {
 
     public MinecraftServer(long seed) {
         overworld = new ServerLevel(this, Level.OVERWORLD, seed);
+        NeoForge.EVENT_BUS.post(new LevelEvent.CreateSpawnPosition(overworld));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 

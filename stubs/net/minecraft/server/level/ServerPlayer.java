@@ -14,4 +14,10 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
+
+    @Override
+    public void tick() {
+        super.tick();
+        connection.tick(this);
+    }
 }

@@ -1,7 +1,13 @@
-/* Stand-in for Minecraft: a thing in a level, with a position, a velocity and a plain per-tick motion step. */
+/*
+ * Stand-in for Minecraft: a thing in a level, with a position, a velocity, a box, a ground state and a
+ * plain per-tick motion step (gravity, drag, landing on solid blocks; the host has no fluids).
+ */
 package net.minecraft.world.entity;
 
+import dev.ryanhcode.sable.Sable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
@@ -11,6 +17,7 @@ public class Entity {
     private double z;
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean removed;
+    private boolean noGravity;
     protected boolean onGround;
     public double xo;
     public double yo;
@@ -43,8 +50,20 @@ public class Entity {
         return z;
     }
 
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
     public Vec3 position() {
         return new Vec3(x, y, z);
+    }
+
+    public BlockPos blockPosition() {
+        return BlockPos.containing(x, y, z);
     }
 
     public void setPos(double x, double y, double z) {
@@ -65,8 +84,50 @@ public class Entity {
         setDeltaMovement(new Vec3(vx, vy, vz));
     }
 
+    /** Width and height of the box; an item's by default. */
+    public float getBbWidth() {
+        return 0.25f;
+    }
+
+    public float getBbHeight() {
+        return 0.25f;
+    }
+
+    public float getEyeHeight() {
+        return getBbHeight() * 0.85f;
+    }
+
+    public double getEyeY() {
+        return y + getEyeHeight();
+    }
+
+    public AABB getBoundingBox() {
+        double h = getBbWidth() / 2.0;
+        return new AABB(x - h, y, z - h, x + h, y + getBbHeight(), z + h);
+    }
+
     public boolean onGround() {
         return onGround;
+    }
+
+    public boolean isInWater() {
+        return false;
+    }
+
+    public boolean isInLava() {
+        return false;
+    }
+
+    public boolean isPassenger() {
+        return false;
+    }
+
+    public boolean isNoGravity() {
+        return noGravity;
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        this.noGravity = noGravity;
     }
 
     public boolean isAlive() {
@@ -81,13 +142,37 @@ public class Entity {
         return false;
     }
 
-    /** One game tick of this entity: remembers the old position and moves by its velocity. */
+    /** Downward acceleration per tick (an item's). */
+    protected double getGravity() {
+        return 0.04;
+    }
+
+    /** One game tick: remembers the old position, falls, moves by its velocity, lands on solid blocks, slows by drag. */
     public void tick() {
         tickCount++;
         xo = x;
         yo = y;
         zo = z;
-        setPos(x + deltaMovement.x, y + deltaMovement.y, z + deltaMovement.z);
+        Vec3 v = noGravity ? deltaMovement : deltaMovement.add(0, -getGravity(), 0);
+        double ny = y + v.y;
+        BlockPos feet = BlockPos.containing(x + v.x, ny, z + v.z);
+        onGround = v.y <= 0 && solid(ny == Math.floor(ny) ? feet.below(1) : feet);
+        if (onGround) {
+            ny = Math.max(ny, feet.getY() + (ny == Math.floor(ny) ? 0 : 1));
+            v = landed(v);
+        }
+        setPos(x + v.x, ny, z + v.z);
+        deltaMovement = getGravity() > 0 ? v.scale(0.98) : v;
+    }
+
+    /** The velocity after landing: falling stops. */
+    protected Vec3 landed(Vec3 v) {
+        return new Vec3(v.x, 0, v.z);
+    }
+
+    /** A solid world block, or a solid carriage block there (as Sable's collision adds). */
+    private boolean solid(BlockPos p) {
+        return level.getBlockState(p).blocksMotion() || Sable.HELPER.blocksMotion(level, p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5);
     }
 
     /** The kind shown by the host's listings. */

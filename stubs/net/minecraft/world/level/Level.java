@@ -1,12 +1,19 @@
-/* Stand-in for Minecraft: a dimension's world, its game time and the entities in it. */
+/* Stand-in for Minecraft: a dimension's world, its game time, its placed blocks (air elsewhere) and the entities in it. */
 package net.minecraft.world.level;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 public class Level {
     private static final ResourceLocation DIMENSION = ResourceLocation.withDefaultNamespace("dimension");
@@ -16,6 +23,7 @@ public class Level {
 
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private long gameTime;
     public final java.util.Random random = new java.util.Random();
 
@@ -44,5 +52,23 @@ public class Level {
     public boolean addFreshEntity(Entity e) {
         e.setLevel(this);
         return entities.add(e);
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        blocks.put(new BlockPos(pos.getX(), pos.getY(), pos.getZ()), state);
+        return true;
+    }
+
+    public int getSeaLevel() {
+        return 63;
+    }
+
+    /** The live entities other than {@code except} whose box meets {@code box} and that pass {@code filter}. */
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return entities().stream().filter(e -> e != except && e.getBoundingBox().intersects(box) && filter.test(e)).toList();
     }
 }

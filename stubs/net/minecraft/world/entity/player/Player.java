@@ -36,4 +36,15 @@ public class Player extends LivingEntity {
     public boolean isSpectator() {
         return gameMode == GameMode.SPECTATOR;
     }
+
+    /** The client moves its player; the server does not make it fall. */
+    @Override
+    protected double getGravity() {
+        return 0.0;
+    }
+
+    @Override
+    public float getBbHeight() {
+        return 1.8f;
+    }
 }

@@ -15,6 +15,10 @@ public final class DungeonTrainCommonConfig {
     public static final int DEFAULT_DISINTEGRATION_SKY_FADE_OFFSET_BLOCKS = 64;
     public static final boolean DEFAULT_SPHERES_END_SKY_ENABLED = true;
     public static final int DEFAULT_SPHERES_END_SKY_FADE_BLOCKS = 256;
+    /** Every band the mod reads, once each; the legacy slot takes a different legacy style on each run. */
+    public static final String DEFAULT_CYCLE_LAYOUT = "overworld:1024, upside_down:512, nether:768, "
+            + "legacy:768/caves_of_chaos/skylands/floating, spheres:1024, sunk:512, end_sky:512";
+    public static final int DEFAULT_CYCLE_START_X = 0;
 
     private static final ModConfigSpec.BooleanValue SPHERES_ENABLED;
     private static final ModConfigSpec.IntValue SPHERES_MAX_RADIUS;
@@ -23,6 +27,8 @@ public final class DungeonTrainCommonConfig {
     private static final ModConfigSpec.IntValue DISINTEGRATION_SKY_FADE_OFFSET_BLOCKS;
     private static final ModConfigSpec.BooleanValue SPHERES_END_SKY_ENABLED;
     private static final ModConfigSpec.IntValue SPHERES_END_SKY_FADE_BLOCKS;
+    private static final ModConfigSpec.ConfigValue<String> CYCLE_LAYOUT;
+    private static final ModConfigSpec.IntValue CYCLE_START_X;
 
     public static final ModConfigSpec SPEC;
 
@@ -49,6 +55,15 @@ public final class DungeonTrainCommonConfig {
         SPHERES_END_SKY_FADE_BLOCKS = b
             .comment("Blocks over which the End sky fades in over the spheres band. Default 256.")
             .defineInRange("spheresEndSkyFadeBlocks", DEFAULT_SPHERES_END_SKY_FADE_BLOCKS, 0, 4096);
+        CYCLE_LAYOUT = b
+            .comment("The bands the world repeats along +X, in order, as type:length in blocks, each optionally",
+                "followed by /style for each run in turn (repeating), e.g. legacy:768/caves_of_chaos/skylands.",
+                "Types: overworld, upside_down, nether, legacy, spheres, sunk, end_sky.",
+                "Styles: vanilla, caves_of_chaos, skylands, floating.")
+            .define("cycleLayout", DEFAULT_CYCLE_LAYOUT);
+        CYCLE_START_X = b
+            .comment("X where the first run of the cycle starts. Default 0.")
+            .defineInRange("cycleStartX", DEFAULT_CYCLE_START_X, -1_000_000, 1_000_000);
         SpheresGravityConfig.define(b);
         SPEC = b.build();
     }
@@ -85,5 +100,13 @@ public final class DungeonTrainCommonConfig {
 
     public static int getSpheresEndSkyFadeBlocks() {
         return isLoaded() ? SPHERES_END_SKY_FADE_BLOCKS.get() : DEFAULT_SPHERES_END_SKY_FADE_BLOCKS;
+    }
+
+    public static String getCycleLayout() {
+        return isLoaded() ? CYCLE_LAYOUT.get() : DEFAULT_CYCLE_LAYOUT;
+    }
+
+    public static int getCycleStartX() {
+        return isLoaded() ? CYCLE_START_X.get() : DEFAULT_CYCLE_START_X;
     }
 }

@@ -1,0 +1,75 @@
+/*
+ * Part of the stand-in host program: verbs that shape the world. spawn <item|mob|arrow|xp> x y z,
+ * entities (kind, position, velocity of each), carriage x y z <open|closed> (a Sable sub-level: a
+ * deck, and walls and a roof when closed), block x y z <solid|air>.
+ */
+package host;
+
+import dev.ryanhcode.sable.Sable;
+import dev.ryanhcode.sable.sublevel.SubLevel;
+import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+final class WorldVerbs {
+    /** A carriage's plot: x 0..8 long, z 0..4 wide, deck at y 0, walls y 1..3, roof y 4. */
+    static final int LENGTH = 9;
+    static final int WIDTH = 5;
+    static final int ROOF = 4;
+
+    private WorldVerbs() {}
+
+    static void register(Host host) {
+        ServerLevel level = host.server.overworld();
+        host.verb("spawn", a -> {
+            double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]), z = Double.parseDouble(a[3]);
+            Entity e = switch (a[0]) {
+                case "item" -> new ItemEntity(level, x, y, z);
+                case "mob" -> new LivingEntity(level, x, y, z);
+                case "arrow" -> new Arrow(level, x, y, z);
+                case "xp" -> new ExperienceOrb(level, x, y, z, 1);
+                default -> throw new IllegalArgumentException("spawn item|mob|arrow|xp x y z");
+            };
+            level.addFreshEntity(e);
+            host.out.println("[host] spawned " + e.kind() + " #" + level.entities().indexOf(e));
+        });
+        host.verb("entities", a -> {
+            int i = 0;
+            for (Entity e : level.entities()) {
+                host.out.println("#" + i++ + " " + e.kind() + " at " + e.position() + " velocity " + e.getDeltaMovement()
+                        + (e.onGround() ? " on ground" : "")
+                        + (e instanceof ServerPlayer p ? " floating " + p.connection.aboveGroundTickCount() + "t" : ""));
+            }
+        });
+        host.verb("carriage", a -> {
+            boolean closed = a[3].equals("closed");
+            if (!closed && !a[3].equals("open")) throw new IllegalArgumentException("carriage x y z open|closed");
+            LevelPlot plot = new LevelPlot();
+            BlockState wall = Blocks.STONE.defaultBlockState();
+            for (int x = 0; x < LENGTH; x++) {
+                for (int z = 0; z < WIDTH; z++) {
+                    plot.setBlockState(new BlockPos(x, 0, z), wall);
+                    if (!closed) continue;
+                    plot.setBlockState(new BlockPos(x, ROOF, z), wall);
+                    boolean side = x == 0 || x == LENGTH - 1 || z == 0 || z == WIDTH - 1;
+                    for (int y = 1; side && y < ROOF; y++) plot.setBlockState(new BlockPos(x, y, z), wall);
+                }
+            }
+            Sable.HELPER.add(level, new SubLevel(plot, Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
+            host.out.println("[host] " + a[3] + " carriage: deck top at y " + (Double.parseDouble(a[1]) + 1)
+                    + ", inside x +1.." + (LENGTH - 1) + ", z +1.." + (WIDTH - 1));
+        });
+        host.verb("block", a -> {
+            BlockPos pos = BlockPos.containing(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+            level.setBlock(pos, (a[3].equals("solid") ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
+        });
+    }
+}

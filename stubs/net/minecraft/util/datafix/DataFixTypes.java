@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft: the kinds of data fixing; saved data passes none. */
+package net.minecraft.util.datafix;
+
+public enum DataFixTypes {
+    LEVEL
+}

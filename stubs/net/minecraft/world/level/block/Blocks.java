@@ -1,0 +1,9 @@
+/* Stand-in for Minecraft: the blocks the host places. */
+package net.minecraft.world.level.block;
+
+public final class Blocks {
+    public static final Block AIR = new Block(false);
+    public static final Block STONE = new Block(true);
+
+    private Blocks() {}
+}
