@@ -30,7 +30,7 @@ final class WorldVerbs {
     static void register(Host host) {
         ServerLevel level = host.server.overworld();
         host.verb("spawn", a -> {
-            double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]), z = Double.parseDouble(a[3]);
+            double x = num(a[1]), y = num(a[2]), z = num(a[3]);
             Entity e = switch (a[0]) {
                 case "item" -> new ItemEntity(level, x, y, z);
                 case "mob" -> new LivingEntity(level, x, y, z);
@@ -63,13 +63,15 @@ final class WorldVerbs {
                     for (int y = 1; side && y < ROOF; y++) plot.setBlockState(new BlockPos(x, y, z), wall);
                 }
             }
-            Sable.HELPER.add(level, new SubLevel(plot, Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
-            host.out.println("[host] " + a[3] + " carriage: deck top at y " + (Double.parseDouble(a[1]) + 1)
-                    + ", inside x +1.." + (LENGTH - 1) + ", z +1.." + (WIDTH - 1));
+            Sable.HELPER.add(level, new SubLevel(plot, num(a[0]), num(a[1]), num(a[2])));
+            host.out.println("[host] " + a[3] + " carriage; its deck top is at y " + (num(a[1]) + 1));
         });
         host.verb("block", a -> {
-            BlockPos pos = BlockPos.containing(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2]));
-            level.setBlock(pos, (a[3].equals("solid") ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
+            level.setBlock(BlockPos.containing(num(a[0]), num(a[1]), num(a[2])), (a[3].equals("solid") ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
         });
+    }
+
+    private static double num(String word) {
+        return Double.parseDouble(word);
     }
 }

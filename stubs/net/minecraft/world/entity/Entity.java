@@ -17,7 +17,6 @@ public class Entity {
     private double z;
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean removed;
-    private boolean noGravity;
     protected boolean onGround;
     public double xo;
     public double yo;
@@ -122,12 +121,9 @@ public class Entity {
         return false;
     }
 
+    /** Nothing in the host turns an entity's gravity off. */
     public boolean isNoGravity() {
-        return noGravity;
-    }
-
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
+        return false;
     }
 
     public boolean isAlive() {
@@ -153,7 +149,7 @@ public class Entity {
         xo = x;
         yo = y;
         zo = z;
-        Vec3 v = noGravity ? deltaMovement : deltaMovement.add(0, -getGravity(), 0);
+        Vec3 v = deltaMovement.add(0, -getGravity(), 0);
         double ny = y + v.y;
         BlockPos feet = BlockPos.containing(x + v.x, ny, z + v.z);
         onGround = v.y <= 0 && solid(ny == Math.floor(ny) ? feet.below(1) : feet);

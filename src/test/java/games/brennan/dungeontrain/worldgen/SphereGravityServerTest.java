@@ -13,18 +13,12 @@ import org.junit.jupiter.api.Test;
 
 class SphereGravityServerTest {
 
-    private final Host host = host();
+    private final Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
     private final ServerLevel level = host.server.overworld();
-    /** The sphere nearest a point in the default layout's spheres band. */
+    /** A sphere near a point in the default layout's spheres band. */
     private final SphereField.Sphere sphere = SpheresBand.spheresNear(level, 3600, 100, 0, 60).get(0);
 
-    private static Host host() {
-        try {
-            return new Host(new PrintStream(new ByteArrayOutputStream()));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    SphereGravityServerTest() throws Exception {}
 
     /** Spawns an item ten blocks under the sphere's bottom, a little off its axis. */
     private Entity itemUnder() {
