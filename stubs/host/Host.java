@@ -44,6 +44,7 @@ public final class Host {
         verb("tp", a -> player.setPos(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
         verb("quit", a -> quit = true);
         ScreenVerbs.register(this);
+        WorldVerbs.register(this);
         verb("help", a -> out.println("verbs: " + String.join(", ", verbs.keySet()) + "; /<command> runs a server command"));
     }
 
