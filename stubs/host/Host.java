@@ -1,14 +1,16 @@
 /*
  * The stand-in host program: plays the game's part so the mod's jobs can be run by hand. It loads
- * the mod (ModLoader), makes an Overworld server level with one survival player, and reads lines
- * from standard input: "/..." runs a server command as the player; other lines are verbs
+ * the mod (ModLoader), makes an Overworld server level with one survival player, joins it from the
+ * client (ClientVerbs), and reads lines from standard input: "/..." runs a server command as the player; other lines are verbs
  * (tick [n], tp x y z, quit; "help" lists them).
  */
 package host;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.ClientCommandHandler;
 
 import java.io.BufferedReader;
@@ -41,10 +43,16 @@ public final class Host {
         player = new ServerPlayer(server.overworld(), "Dev", 0.5, 64, 0.5);
         server.overworld().addFreshEntity(player);
         verb("tick", a -> tick(a.length > 0 ? Integer.parseInt(a[0]) : 1));
-        verb("tp", a -> player.setPos(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
+        verb("tp", a -> {
+            double x = Double.parseDouble(a[0]), y = Double.parseDouble(a[1]), z = Double.parseDouble(a[2]);
+            player.setPos(x, y, z);
+            Minecraft.getInstance().player.setPos(x, y, z);
+            Minecraft.getInstance().player.setDeltaMovement(Vec3.ZERO);
+        });
         verb("quit", a -> quit = true);
         ScreenVerbs.register(this);
         WorldVerbs.register(this);
+        ClientVerbs.register(this);
         verb("help", a -> out.println("verbs: " + String.join(", ", verbs.keySet()) + "; /<command> runs a server command"));
     }
 
@@ -52,9 +60,12 @@ public final class Host {
         verbs.put(name, verb);
     }
 
-    /** Advances {@code n} game ticks. */
+    /** Advances {@code n} game ticks: the client's, then the server's. */
     public void tick(int n) {
-        for (int i = 0; i < n; i++) server.tickServer();
+        for (int i = 0; i < n; i++) {
+            Minecraft.getInstance().tick();
+            server.tickServer();
+        }
     }
 
     /** Runs one typed line. */

@@ -2,10 +2,11 @@
  * Part of the stand-in host program: plays NeoForge's loader. It finds the mod's classes in the
  * classes folder the host runs from, constructs each @Mod class, registers each matching
  * @EventBusSubscriber class on the game bus or its mod's bus, and loads the registered configs
- * from the config folder. Loading happens once per JVM.
+ * from the config folder, then lets the mods register their payloads and HUD layers. Loading happens once per JVM.
  */
 package host;
 
+import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
@@ -13,7 +14,9 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -58,6 +61,8 @@ public final class ModLoader {
                 config.getValue().load(FMLPaths.CONFIGDIR.get().resolve(config.getKey().fileName(mod.value())));
             }
         }
+        postModBus(new RegisterPayloadHandlersEvent());
+        postModBus(new RegisterGuiLayersEvent(Minecraft.getInstance().layers));
         return MODS;
     }
 

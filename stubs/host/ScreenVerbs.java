@@ -1,11 +1,13 @@
 /*
- * Part of the stand-in host program: the client's screens, and the web-service stand-in, which the
- * mod's serviceUrl points at (set through a copy of the config file, leaving the person's own).
+ * Part of the stand-in host program: the client's screens and keys (key F3+8 holds F3 while 8 goes down),
+ * the screenshot (HUD layers, then the open screen), and the web-service stand-in, which the mod's
+ * serviceUrl points at (set through a copy of the config file, leaving the person's own).
  */
 package host;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import games.brennan.dungeontrain.config.DungeonTrainCommonConfig;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.PauseScreen;
@@ -37,7 +39,13 @@ public final class ScreenVerbs {
         verb(host, "click", a -> screen().mouseClicked(mouse(a), mouseY, 0));
         verb(host, "scroll", a -> screen().mouseScrolled(mouse(a), mouseY, 0, Double.parseDouble(a[2])));
         verb(host, "back", a -> screen().keyPressed(InputConstants.KEY_ESCAPE, 0, 0));
-        verb(host, "key", a -> screen().keyPressed(InputConstants.class.getField("KEY_" + a[0].toUpperCase()).getInt(null), 0, 0));
+        verb(host, "key", a -> {
+            String[] names = a[0].split("\\+");
+            int[] keys = new int[names.length];
+            for (int i = 0; i < keys.length; i++) keys[i] = InputConstants.class.getField("KEY_" + names[i].toUpperCase()).getInt(null);
+            for (int k : keys) mc.keyboardHandler.keyPress(0, k, 0, InputConstants.PRESS, 0);
+            for (int i = keys.length - 1; i >= 0; i--) mc.keyboardHandler.keyPress(0, keys[i], 0, InputConstants.RELEASE, 0);
+        });
         verb(host, "screenshot", a -> ImageIO.write(draw().image, "png", new File(a[0])));
         verb(host, "service", a -> {
             if (a[0].equals("stop")) service.stop();
@@ -51,6 +59,7 @@ public final class ScreenVerbs {
         Minecraft.getInstance().runTasks();
         GuiGraphics g = new GuiGraphics(Minecraft.WIDTH, Minecraft.HEIGHT);
         g.fill(0, 0, Minecraft.WIDTH, Minecraft.HEIGHT, 0xFF4A6A8A);
+        Minecraft.getInstance().layers.render(g, DeltaTracker.ZERO);
         Screen s = Minecraft.getInstance().screen;
         if (s != null) s.render(g, mouseX, mouseY, 0);
         return g;

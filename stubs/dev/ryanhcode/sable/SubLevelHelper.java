@@ -22,12 +22,12 @@ public final class SubLevelHelper {
     SubLevelHelper() {}
 
     public void add(Level level, SubLevel sub) {
-        byLevel.computeIfAbsent(level, l -> new ArrayList<>()).add(sub);
+        byLevel.computeIfAbsent(level.origin(), l -> new ArrayList<>()).add(sub);
     }
 
     /** The live sub-levels of {@code level}, in the order they were made. */
     public List<SubLevel> getAll(Level level) {
-        return byLevel.getOrDefault(level, List.of()).stream().filter(s -> !s.isRemoved()).toList();
+        return byLevel.getOrDefault(level.origin(), List.of()).stream().filter(s -> !s.isRemoved()).toList();
     }
 
     public Iterable<SubLevel> getAllIntersecting(Level level, BoundingBox3d box) {

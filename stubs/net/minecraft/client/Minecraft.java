@@ -1,8 +1,19 @@
-/* Stand-in for Minecraft's client: the open screen, the font, a 480x270 GUI-scaled window, the client thread's task queue. */
+/*
+ * Stand-in for Minecraft's client: the open screen, the font, a 480x270 GUI-scaled window, the client thread's
+ * task queue, the local player and its level, options, particles, sounds, keyboard, HUD layers and the client tick.
+ */
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.sounds.SoundManager;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -12,11 +23,39 @@ public class Minecraft {
     public static final int WIDTH = 480, HEIGHT = 270;
     public final Font font = new Font();
     public Screen screen;
+    public LocalPlayer player;
+    public ClientLevel level;
+    public final Options options = new Options();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
+    /** The HUD's layers, drawn under the open screen. */
+    public final LayeredDraw layers = new LayeredDraw();
+    private final SoundManager soundManager = new SoundManager();
     private final Thread clientThread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+    /** Any open screen pauses the game, as the pause menu does in a single-player world. */
+    public boolean isPaused() {
+        return screen != null;
+    }
+
+    /** One client tick: the player moves (and sends its position), particles and sounds tick, then ClientTickEvent.Post. */
+    public void tick() {
+        if (!isPaused()) {
+            if (player != null) player.tick();
+            particleEngine.tick();
+            soundManager.tick();
+        }
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     public void setScreen(Screen next) {

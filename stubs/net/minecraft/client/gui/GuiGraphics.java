@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's GuiGraphics: draws at twice the GUI scale into an image (java.awt) and keeps the strings drawn. */
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -15,13 +16,30 @@ public class GuiGraphics {
     public final BufferedImage image;
     public final List<String> texts = new ArrayList<>();
     private final Graphics2D g;
+    private final int width, height;
+    private final PoseStack pose;
 
     public GuiGraphics(int width, int height) {
+        this.width = width;
+        this.height = height;
         image = new BufferedImage(width * 2, height * 2, BufferedImage.TYPE_INT_RGB);
         g = image.createGraphics();
         g.scale(2, 2);
         g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10));
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        pose = new PoseStack(g);
+    }
+
+    public int guiWidth() {
+        return width;
+    }
+
+    public int guiHeight() {
+        return height;
+    }
+
+    public PoseStack pose() {
+        return pose;
     }
 
     public void fill(int x1, int y1, int x2, int y2, int argb) {

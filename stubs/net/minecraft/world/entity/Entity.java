@@ -138,6 +138,16 @@ public class Entity {
         return false;
     }
 
+    private boolean shiftKeyDown;
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean down) {
+        shiftKeyDown = down;
+    }
+
     /** Downward acceleration per tick (an item's). */
     protected double getGravity() {
         return 0.04;

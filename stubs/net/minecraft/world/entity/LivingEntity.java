@@ -25,6 +25,11 @@ public class LivingEntity extends Entity {
         return attribute.value().getDefaultValue();
     }
 
+    /** Nothing in the host wears an elytra. */
+    public boolean isFallFlying() {
+        return false;
+    }
+
     @Override
     protected double getGravity() {
         return 0.08;

@@ -1,9 +1,13 @@
-/* Stand-in for Minecraft: a dimension's world, its game time, its placed blocks (air elsewhere) and the entities in it. */
+/*
+ * Stand-in for Minecraft: a dimension's world, its game time, its placed blocks (air elsewhere) and the entities in
+ * it. The client's copy of a level shows the blocks of the level it copies (its origin).
+ */
 package net.minecraft.world.level;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -23,12 +27,27 @@ public class Level {
 
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockState> blocks;
+    private final Level origin;
     private long gameTime;
-    public final java.util.Random random = new java.util.Random();
+    public final RandomSource random = RandomSource.create();
 
     public Level(ResourceKey<Level> dimension) {
         this.dimension = dimension;
+        this.blocks = new HashMap<>();
+        this.origin = this;
+    }
+
+    /** A copy showing {@code origin}'s blocks (and, through {@link #origin}, its sub-levels and time). */
+    protected Level(Level origin) {
+        this.dimension = origin.dimension;
+        this.blocks = origin.blocks;
+        this.origin = origin;
+    }
+
+    /** The level this one shows: itself, or the server's level for the client's copy. */
+    public Level origin() {
+        return origin;
     }
 
     public ResourceKey<Level> dimension() {
@@ -36,7 +55,7 @@ public class Level {
     }
 
     public long getGameTime() {
-        return gameTime;
+        return origin == this ? gameTime : origin.getGameTime();
     }
 
     public void setGameTime(long time) {

@@ -9,6 +9,7 @@ public class Player extends LivingEntity {
     public enum GameMode { SURVIVAL, CREATIVE, SPECTATOR }
 
     private GameMode gameMode = GameMode.SURVIVAL;
+    private final Abilities abilities = new Abilities();
     private final String name;
 
     public Player(Level level, String name, double x, double y, double z) {
@@ -26,6 +27,10 @@ public class Player extends LivingEntity {
 
     public void setGameMode(GameMode mode) {
         gameMode = mode;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
     }
 
     public boolean isCreative() {

@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft: the particle setting. */
+package net.minecraft.client;
+
+public enum ParticleStatus { ALL, DECREASED, MINIMAL }

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Minecraft's LocalPlayer: the client's player, which moves itself (falling, landing) and sends
+ * its position and sneaking to its server player each tick, taking the game mode the server sets.
+ */
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class LocalPlayer extends net.minecraft.world.entity.player.Player {
+    private final ServerPlayer server;
+
+    public LocalPlayer(ClientLevel level, ServerPlayer server) {
+        super(level, server.getScoreboardName(), server.getX(), server.getY(), server.getZ());
+        this.server = server;
+    }
+
+    @Override
+    public void tick() {
+        setGameMode(server.gameMode());
+        super.tick();
+        server.setPos(getX(), getY(), getZ());
+        server.setShiftKeyDown(isShiftKeyDown());
+    }
+
+    /** Falls as a living entity does, unless flying. */
+    @Override
+    protected double getGravity() {
+        return getAbilities().flying ? 0.0 : 0.08;
+    }
+}

@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft: the volume slider a sound is under. */
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, WEATHER, AMBIENT }
