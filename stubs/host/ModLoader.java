@@ -11,6 +11,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLPaths;
@@ -42,6 +43,7 @@ public final class ModLoader {
             if (mod == null) continue;
             ModContainer container = new ModContainer(mod.value());
             MODS.add(container);
+            ModList.get().ids.add(mod.value());
             for (Class<?> sub : classes) {
                 EventBusSubscriber s = sub.getAnnotation(EventBusSubscriber.class);
                 if (s == null || !s.modid().equals(mod.value()) || !Arrays.asList(s.value()).contains(Dist.CLIENT)) continue;

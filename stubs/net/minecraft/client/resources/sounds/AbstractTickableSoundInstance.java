@@ -10,6 +10,8 @@ public abstract class AbstractTickableSoundInstance {
     protected float volume = 1.0f;
     protected float pitch = 1.0f;
     protected boolean looping;
+    /** Played at the listener rather than at a place. */
+    protected boolean relative;
     private boolean stopped;
 
     protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {

@@ -1,0 +1,37 @@
+package games.brennan.dungeontrain.mixin.client;
+
+import games.brennan.dungeontrain.client.wind.WindDriftParticle;
+import games.brennan.dungeontrain.client.wind.WindParticleTypes;
+
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.core.particles.ParticleOptions;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Joins {@link ParticleWindDriftMixin} to the particle engine: each particle it creates takes its wind
+ * weight from {@link WindParticleTypes} (before the caller can prime its drift), and each particle
+ * tick ends with one drift step.
+ */
+@Mixin(ParticleEngine.class)
+public abstract class ParticleEngineWindMixin {
+
+    @Inject(method = "createParticle", at = @At("RETURN"))
+    private void dungeontrain$weigh(final ParticleOptions options, final double x, final double y, final double z,
+                                    final double xd, final double yd, final double zd,
+                                    final CallbackInfoReturnable<Particle> cir) {
+        if (cir.getReturnValue() instanceof WindDriftParticle drift) {
+            drift.dungeontrain$setWindWeight(WindParticleTypes.weight(options.getType()));
+        }
+    }
+
+    @Inject(method = "tickParticle", at = @At("TAIL"))
+    private void dungeontrain$drift(final Particle particle, final CallbackInfo ci) {
+        ((WindDriftParticle) particle).dungeontrain$windDrift();
+    }
+}
