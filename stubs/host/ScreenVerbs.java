@@ -13,6 +13,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import javax.imageio.ImageIO;
 import java.io.File;
@@ -43,8 +45,8 @@ public final class ScreenVerbs {
             String[] names = a[0].split("\\+");
             int[] keys = new int[names.length];
             for (int i = 0; i < keys.length; i++) keys[i] = InputConstants.class.getField("KEY_" + names[i].toUpperCase()).getInt(null);
-            for (int k : keys) mc.keyboardHandler.keyPress(0, k, 0, InputConstants.PRESS, 0);
-            for (int i = keys.length - 1; i >= 0; i--) mc.keyboardHandler.keyPress(0, keys[i], 0, InputConstants.RELEASE, 0);
+            for (int k : keys) key(k, InputConstants.PRESS);
+            for (int i = keys.length - 1; i >= 0; i--) key(keys[i], InputConstants.RELEASE);
         });
         verb(host, "screenshot", a -> ImageIO.write(draw().image, "png", new File(a[0])));
         verb(host, "service", a -> {
@@ -71,6 +73,13 @@ public final class ScreenVerbs {
             Minecraft.getInstance().runTasks();
             verb.run(a);
         });
+    }
+
+    /** A key goes down or up, as the keyboard handler passes it: to the open screen, then to mods. */
+    private static void key(int key, int action) {
+        Screen s = Minecraft.getInstance().screen;
+        if (s != null && action == InputConstants.PRESS) s.keyPressed(key, 0, 0);
+        NeoForge.EVENT_BUS.post(new InputEvent.Key(key, action));
     }
 
     private static Screen screen() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Minecraft's client: the open screen, the font, a 480x270 GUI-scaled window, the client thread's
- * task queue, the local player and its level, options, particles, sounds, keyboard, HUD layers and the client tick.
+ * task queue, the local player and its level, options, particles, sounds, HUD layers and the client tick.
  */
 package net.minecraft.client;
 
@@ -28,7 +28,6 @@ public class Minecraft {
     public final Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
     public final ParticleEngine particleEngine = new ParticleEngine();
-    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     /** The HUD's layers, drawn under the open screen. */
     public final LayeredDraw layers = new LayeredDraw();
     private final SoundManager soundManager = new SoundManager();

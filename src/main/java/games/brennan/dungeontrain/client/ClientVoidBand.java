@@ -1,10 +1,8 @@
 package games.brennan.dungeontrain.client;
 
 /**
- * The client's copy of the world flag {@code startsWithTrain} (see
- * {@link games.brennan.dungeontrain.world.DungeonTrainWorldData}), received in the sync payload. A world
- * that does not start with the train has no bands, only the void of plain land, so the client places no
- * spheres there either. False until the server says otherwise.
+ * The client's copy of the world's {@code startsWithTrain} flag, from the sync payload: a world without
+ * the train has no bands, so the client places no spheres there.
  */
 public final class ClientVoidBand {
 
@@ -12,12 +10,10 @@ public final class ClientVoidBand {
 
     private ClientVoidBand() {}
 
-    /** Whether the world the client is in starts with the train. */
     public static boolean startsWithTrain() {
         return startsWithTrain;
     }
 
-    /** Stores the flag the server sent. */
     public static void update(boolean fromServer) {
         startsWithTrain = fromServer;
     }

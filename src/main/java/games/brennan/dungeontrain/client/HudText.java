@@ -3,13 +3,9 @@ package games.brennan.dungeontrain.client;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 
-/**
- * Small HUD text: drawn at {@link #SCALE} of the font's size, and measured the same way, so panels sized
- * with {@link #scaledWidth} and {@link #scaledLineHeight} fit what {@link #drawScaled} draws.
- */
+/** HUD text at {@link #SCALE} of the font, measured as it is drawn so panels fit it. */
 public final class HudText {
 
-    /** Size of HUD text against the GUI font. */
     static final float SCALE = 0.75f;
 
     private HudText() {}
@@ -22,7 +18,6 @@ public final class HudText {
         return (int) Math.ceil(font.width(text) * SCALE);
     }
 
-    /** Draws {@code text} with its top-left corner at {@code (x, y)}. */
     public static void drawScaled(GuiGraphics g, Font font, String text, int x, int y, int argb, boolean shadow) {
         g.pose().pushPose();
         g.pose().translate(x, y, 0);

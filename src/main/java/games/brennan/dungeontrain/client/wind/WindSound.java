@@ -12,9 +12,8 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 /**
- * The wind's looping sound ({@code dungeontrain:wind} in sounds.json). Its volume follows the strength of
- * the sample taken ahead by the visual lead and its pitch the gust; it fades out when the player is
- * sheltered or under terrain, or the wind is silenced, and stops once silent.
+ * The wind's loop ({@code dungeontrain:wind}), played at the listener: louder with the sample taken
+ * ahead, higher with its gust; it fades out when sheltered, under terrain or silenced, then stops.
  */
 final class WindSound {
 
@@ -22,8 +21,6 @@ final class WindSound {
         ResourceLocation.fromNamespaceAndPath("dungeontrain", "wind"));
     /** Push at which the loop is at full volume. */
     static final double FULL_PUSH = 0.04;
-    /** Share of the gap to the target volume closed per tick. */
-    static final float FADE = 0.1f;
 
     private static Loop loop;
     private static volatile float targetVolume;
@@ -31,7 +28,6 @@ final class WindSound {
 
     private WindSound() {}
 
-    /** Sets the loop's targets for this tick; the loop plays at the listener, so the player only gates it. */
     static void update(LocalPlayer player, WindSample ahead, TrainExposure.Result exposure, boolean underTerrain) {
         boolean heard = exposure.exposed() && !underTerrain && !ahead.isCalm();
         targetVolume = heard ? (float) Math.min(1.0, ahead.strength() / FULL_PUSH) : 0.0f;
@@ -42,7 +38,6 @@ final class WindSound {
         }
     }
 
-    /** Fades the loop out. */
     static void silence() {
         targetVolume = 0.0f;
     }
@@ -55,9 +50,10 @@ final class WindSound {
             volume = 0.0f;
         }
 
+        /** Eases a tenth of the way to the targets each tick. */
         @Override
         public void tick() {
-            volume += (targetVolume - volume) * FADE;
+            volume += (targetVolume - volume) * 0.1f;
             pitch = targetPitch;
             if (targetVolume == 0.0f && volume < 0.01f) stop();
         }

@@ -14,17 +14,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Joins {@link ParticleWindDriftMixin} to the particle engine: each particle it creates takes its wind
- * weight from {@link WindParticleTypes} (before the caller can prime its drift), and each particle
- * tick ends with one drift step.
+ * Drives {@link ParticleWindDriftMixin}: a created particle takes its wind weight from
+ * {@link WindParticleTypes} (before the caller primes its drift); each particle tick ends with a drift step.
  */
 @Mixin(ParticleEngine.class)
 public abstract class ParticleEngineWindMixin {
 
     @Inject(method = "createParticle", at = @At("RETURN"))
-    private void dungeontrain$weigh(final ParticleOptions options, final double x, final double y, final double z,
-                                    final double xd, final double yd, final double zd,
-                                    final CallbackInfoReturnable<Particle> cir) {
+    private void dungeontrain$weigh(final ParticleOptions options, final double x, final double y,
+            final double z, final double xd, final double yd, final double zd, final CallbackInfoReturnable<Particle> cir) {
         if (cir.getReturnValue() instanceof WindDriftParticle drift) {
             drift.dungeontrain$setWindWeight(WindParticleTypes.weight(options.getType()));
         }
