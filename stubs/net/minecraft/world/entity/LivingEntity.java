@@ -1,10 +1,19 @@
-/* Stand-in for Minecraft: an entity with health. */
+/* Stand-in for Minecraft: an entity with health, armour slots and vanilla's freezing (thaw, freeze hurt). */
 package net.minecraft.world.entity;
 
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 public class LivingEntity extends Entity {
     private float health = 20;
+    private final Map<EquipmentSlot, ItemStack> armour = new EnumMap<>(EquipmentSlot.class);
+    private int ticksFrozen;
 
     public LivingEntity(Level level, double x, double y, double z) {
         super(level, x, y, z);
@@ -16,5 +25,56 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = health;
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return armour.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        armour.put(slot, stack);
+    }
+
+    public int getTicksFrozen() {
+        return ticksFrozen;
+    }
+
+    public void setTicksFrozen(int ticks) {
+        ticksFrozen = ticks;
+    }
+
+    public int getTicksRequiredToFreeze() {
+        return 140;
+    }
+
+    public boolean isFullyFrozen() {
+        return ticksFrozen >= getTicksRequiredToFreeze();
+    }
+
+    /** False for spectators and for anyone wearing a freeze-immune armour piece, as in vanilla. */
+    public boolean canFreeze() {
+        if (isSpectator()) return false;
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (getItemBySlot(slot).is(ItemTags.FREEZE_IMMUNE_WEARABLES)) return false;
+        }
+        return true;
+    }
+
+    public DamageSources damageSources() {
+        return DamageSources.INSTANCE;
+    }
+
+    public boolean hurt(DamageSource source, float amount) {
+        if (!isAlive() || amount <= 0) return false;
+        health = Math.max(0, health - amount);
+        return true;
+    }
+
+    /** Moves, then vanilla's freezing step outside powder snow: thaw 2 a tick, hurt 1 every 40 ticks when fully frozen. */
+    @Override
+    public void tick() {
+        super.tick();
+        setTicksFrozen(Math.max(0, ticksFrozen - 2));
+        if (tickCount % 40 == 0 && isFullyFrozen() && canFreeze()) hurt(damageSources().freeze(), 1);
     }
 }

@@ -1,0 +1,22 @@
+/* Stand-in for Minecraft: a stack of one item kind. */
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR);
+
+    private final Item item;
+
+    public ItemStack(Item item) {
+        this.item = item;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return item.is(tag);
+    }
+}
