@@ -42,6 +42,7 @@ public final class Host {
         verb("tick", a -> tick(a.length > 0 ? Integer.parseInt(a[0]) : 1));
         verb("tp", a -> player.setPos(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2])));
         verb("quit", a -> quit = true);
+        WindVerbs.register(this);
         verb("help", a -> out.println("verbs: " + String.join(", ", verbs.keySet()) + "; /<command> runs a server command"));
     }
 
