@@ -1,9 +1,14 @@
-/* Stand-in for Minecraft: an entity with health, armour slots and vanilla's freezing (thaw, freeze hurt). */
+/*
+ * Stand-in for Minecraft: an entity with health, attributes (a zombie-sized mob when spawned plain),
+ * armour slots and vanilla's freezing (thaw, freeze hurt).
+ */
 package net.minecraft.world.entity;
 
+import net.minecraft.core.Holder;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -25,6 +30,26 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = health;
+    }
+
+    /** The attribute's value; the host's entities carry no modifiers, so it is the base value. */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return attribute.value().getDefaultValue();
+    }
+
+    @Override
+    protected double getGravity() {
+        return 0.08;
+    }
+
+    @Override
+    public float getBbWidth() {
+        return 0.6f;
+    }
+
+    @Override
+    public float getBbHeight() {
+        return 1.95f;
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
