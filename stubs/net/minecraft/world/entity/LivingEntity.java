@@ -76,9 +76,8 @@ public class LivingEntity extends Entity {
         return ticksFrozen >= getTicksRequiredToFreeze();
     }
 
-    /** False for spectators and for anyone wearing a freeze-immune armour piece, as in vanilla. */
+    /** False for anyone wearing a freeze-immune armour piece, as in vanilla. */
     public boolean canFreeze() {
-        if (isSpectator()) return false;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             if (getItemBySlot(slot).is(ItemTags.FREEZE_IMMUNE_WEARABLES)) return false;
         }
@@ -95,7 +94,7 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** Moves, then vanilla's freezing step outside powder snow: thaw 2 a tick, hurt 1 every 40 ticks when fully frozen. */
+    /** Moves, then vanilla's freezing outside powder snow: thaw 2 a tick, hurt every 40 ticks when fully frozen. */
     @Override
     public void tick() {
         super.tick();

@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.tags.TagKey;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack(Items.AIR);
+    public static final ItemStack EMPTY = new ItemStack(new Item("air"));
 
     private final Item item;
 

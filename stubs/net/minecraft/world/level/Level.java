@@ -4,7 +4,10 @@ package net.minecraft.world.level;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -24,6 +27,7 @@ public class Level {
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Holder<Biome> plains = new Holder.Reference<>(Biomes.PLAINS, new Biome());
     private long gameTime;
     public final java.util.Random random = new java.util.Random();
 
@@ -70,5 +74,10 @@ public class Level {
     /** The live entities other than {@code except} whose box meets {@code box} and that pass {@code filter}. */
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         return entities().stream().filter(e -> e != except && e.getBoundingBox().intersects(box) && filter.test(e)).toList();
+    }
+
+    /** The biome at {@code pos}: the host's world is plains throughout. */
+    public Holder<Biome> getBiome(BlockPos pos) {
+        return plains;
     }
 }

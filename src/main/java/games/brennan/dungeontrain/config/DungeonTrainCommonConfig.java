@@ -70,6 +70,7 @@ public final class DungeonTrainCommonConfig {
             .comment("X where the first run of the cycle starts. Default 0.")
             .defineInRange("cycleStartX", DEFAULT_CYCLE_START_X, -1_000_000, 1_000_000);
         SpheresGravityConfig.define(b);
+        SpheresProgressionConfig.define(b);
         SPEC = b.build();
     }
 

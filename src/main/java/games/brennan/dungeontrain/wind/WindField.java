@@ -3,23 +3,16 @@ package games.brennan.dungeontrain.wind;
 import javax.annotation.Nullable;
 
 /**
- * Turns a {@link WindProfile.Stage}, a {@link Style} and a game tick into a {@link WindSample}.
- * Pure and deterministic from its inputs (smooth hash noise over the tick, no random state), so
- * the server and every client compute the same wind for the same tick.
- *
- * <p>The push is the stage's steady wind, wobbling by its flutter, plus gusts: time is cut into
- * slots of {@code 60 s / gustsPerMin}, and each slot holds one gust at a hashed offset, 2 ticks to
- * {@code gustTicks} long, rising and falling as a sine (in {@link Style#pulses} pulses). The
- * heading drifts around the prevailing one by the stage's wander, and a gust swings it aside by
- * its veer.</p>
+ * Turns a {@link WindProfile.Stage}, a {@link Style} and a game tick into a {@link WindSample},
+ * deterministically (hash noise over the tick), so server and clients get the same wind. The steady
+ * wind wobbles by its flutter; time is cut into slots of {@code 60 s / gustsPerMin}, each holding one
+ * sine-shaped gust at a hashed offset and length; the heading wanders, and a gust swings it aside.
  */
 public final class WindField {
 
     /**
-     * How a band shapes its stage: {@code steady} and {@code flutter} scale the stage's steady
-     * wind and wobble, {@code gustRate} its gusts per minute, {@code veer} adds degrees to a
-     * gust's swing, {@code pulses} splits each gust into that many peaks, and {@code gustPeak}
-     * scales a gust's extra push.
+     * How a band shapes its stage: {@code steady}, {@code flutter}, {@code gustRate} and {@code gustPeak}
+     * scale those of the stage, {@code veer} adds degrees to a gust's swing, {@code pulses} peaks make a gust.
      */
     public record Style(double steady, double flutter, double gustRate, double veer, int pulses, double gustPeak) {
         /** The stage as it stands. */
@@ -35,10 +28,7 @@ public final class WindField {
 
     private WindField() {}
 
-    /**
-     * The wind at {@code tick} in {@code stage} (calm when null), shaped by {@code style},
-     * around the prevailing heading {@code headingDeg}.
-     */
+    /** The wind at {@code tick} in {@code stage} (calm when null) by {@code style}, around {@code headingDeg}. */
     public static WindSample sample(@Nullable WindProfile.Stage stage, Style style, double headingDeg, long tick) {
         if (stage == null) return WindSample.CALM;
         double steady = stage.base() * style.steady()

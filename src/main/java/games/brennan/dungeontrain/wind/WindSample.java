@@ -1,10 +1,6 @@
 package games.brennan.dungeontrain.wind;
 
-/**
- * The wind at one place and tick: the push ({@code strength}, blocks/tick² before an entity's
- * multipliers), how far into a gust it is ({@code gust01}, 0..1) and the heading it blows toward
- * (radians; 0 = +X, π/2 = +Z).
- */
+/** The wind at a place and tick: its push, its gust (0..1) and the heading it blows toward (0 = +X, π/2 = +Z). */
 public record WindSample(double strength, double gust01, double headingRad) {
 
     /** No wind at all. */
@@ -13,12 +9,10 @@ public record WindSample(double strength, double gust01, double headingRad) {
     /** Pushes below this are treated as calm air. */
     static final double CALM_BELOW = 1.0e-4;
 
-    /** The unit direction of the push, X part. */
     public double dirX() {
         return Math.cos(headingRad);
     }
 
-    /** The unit direction of the push, Z part. */
     public double dirZ() {
         return Math.sin(headingRad);
     }

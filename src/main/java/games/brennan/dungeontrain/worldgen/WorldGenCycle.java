@@ -89,4 +89,55 @@ public final class WorldGenCycle {
         }
         return false;
     }
+
+    /** Blocks over which the Nether band fades in at its start and out at its end. */
+    static final int NETHER_FADE = 64;
+
+    /** Whether the cycle has ordered slots (always, once parsed). */
+    public boolean hasLayout() {
+        return layout.count() > 0;
+    }
+
+    /** The world X where run {@code cycle} starts, or -1 for a run before the first. */
+    public long lapStartX(int cycle) {
+        return cycle < 0 ? -1 : worldXOfBase(cycle, 0);
+    }
+
+    /** Where the first Upside-down band ends, or {@link Long#MIN_VALUE} with none. */
+    public long upsideDownEndX() {
+        for (int i = 0; i < layout.count(); i++) {
+            if (layout.slot(i).type() == CycleLayout.Band.UPSIDE_DOWN) return worldXOfBase(0, layout.start(i) + layout.length(i));
+        }
+        return Long.MIN_VALUE;
+    }
+
+    /** 1 in a Nether band, falling linearly to 0 over {@link #NETHER_FADE} blocks at its ends. */
+    public double netherRamp(int x) {
+        long[] span = spanAt(CycleLayout.Band.NETHER, x);
+        return span == null ? 0.0 : Math.min(1.0, Math.min(x - span[0], span[1] - x) / (double) NETHER_FADE);
+    }
+
+    /** 1 in an End sky band, rising linearly over the {@code offset} blocks before it. */
+    public double endSkyRamp(int x, int offset) {
+        if (spanAt(CycleLayout.Band.END_SKY, x) != null) return 1.0;
+        long[] ahead = offset > 0 ? spanAt(CycleLayout.Band.END_SKY, (long) x + offset) : null;
+        return ahead == null || ahead[0] <= x ? 0.0 : 1.0 - (ahead[0] - x) / (double) offset;
+    }
+
+    /** In a spheres band's last {@code exitVoid} blocks, the void rising linearly to 1 at its end; else 0. */
+    public double spheresVoidReturnRamp(int x, int exitVoid) {
+        long[] span = spanAt(CycleLayout.Band.SPHERES, x);
+        if (span == null) return 0.0;
+        return exitVoid <= 0 ? 0.0 : Math.max(0.0, 1.0 - (span[1] - x) / (double) exitVoid);
+    }
+
+    /** The span {@code [from, to)} of the {@code type} band holding {@code x}, or null. */
+    long[] spanAt(CycleLayout.Band type, long x) {
+        long run = Math.floorDiv(x - startX, period());
+        if (run < 0) return null;
+        int i = layout.indexAt((int) (x - worldXOfBase((int) run, 0)));
+        if (layout.slot(i).type() != type) return null;
+        long from = worldXOfBase((int) run, layout.start(i));
+        return new long[] {from, from + layout.length(i)};
+    }
 }

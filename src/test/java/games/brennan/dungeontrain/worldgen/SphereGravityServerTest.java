@@ -18,7 +18,9 @@ class SphereGravityServerTest {
     /** A sphere near a point in the default layout's spheres band. */
     private final SphereField.Sphere sphere = SpheresBand.spheresNear(level, 3600, 100, 0, 60).get(0);
 
-    SphereGravityServerTest() throws Exception {}
+    SphereGravityServerTest() throws Exception {
+        host.exec("/dungeontrain wind off"); // the wind blows here too
+    }
 
     /** Spawns an item ten blocks under the sphere's bottom, a little off its axis. */
     private Entity itemUnder() {
