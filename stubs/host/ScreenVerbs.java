@@ -8,9 +8,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 import games.brennan.dungeontrain.config.DungeonTrainCommonConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import javax.imageio.ImageIO;
 import java.io.File;
@@ -34,10 +38,18 @@ public final class ScreenVerbs {
 
         Minecraft mc = Minecraft.getInstance();
         verb(host, "pause", a -> mc.setScreen(new PauseScreen(true)));
-        verb(host, "click", a -> screen().mouseClicked(mouse(a), mouseY, 0));
+        verb(host, "click", a -> {
+            if (!NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen(), mouse(a), mouseY)).isCanceled()) {
+                screen().mouseClicked(mouseX, mouseY, 0);
+            }
+        });
         verb(host, "scroll", a -> screen().mouseScrolled(mouse(a), mouseY, 0, Double.parseDouble(a[2])));
         verb(host, "back", a -> screen().keyPressed(InputConstants.KEY_ESCAPE, 0, 0));
         verb(host, "key", a -> screen().keyPressed(InputConstants.class.getField("KEY_" + a[0].toUpperCase()).getInt(null), 0, 0));
+        verb(host, "die", a -> { // die [width height]: the death screen, in a window of that GUI size
+            mc.setScreen(new DeathScreen(Component.literal("Dev fell off the train"), false));
+            if (a.length == 2) screen().init(mc, Integer.parseInt(a[0]), Integer.parseInt(a[1]));
+        });
         verb(host, "screenshot", a -> ImageIO.write(draw().image, "png", new File(a[0])));
         verb(host, "service", a -> {
             if (a[0].equals("stop")) service.stop();
@@ -52,7 +64,10 @@ public final class ScreenVerbs {
         GuiGraphics g = new GuiGraphics(Minecraft.WIDTH, Minecraft.HEIGHT);
         g.fill(0, 0, Minecraft.WIDTH, Minecraft.HEIGHT, 0xFF4A6A8A);
         Screen s = Minecraft.getInstance().screen;
-        if (s != null) s.render(g, mouseX, mouseY, 0);
+        if (s != null) {
+            s.render(g, mouseX, mouseY, 0);
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(s, g));
+        }
         return g;
     }
 

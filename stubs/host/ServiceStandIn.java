@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mod's web service on 127.0.0.1: GET /summary and /links from the editable
+ * Stand-in for the mod's web service on 127.0.0.1: GET /summary, /links and /life from the editable
  * stubs/host/service-data.json (read per request; served whole if it does not parse), and it
  * prints the events POSTed to /analytics.
  */

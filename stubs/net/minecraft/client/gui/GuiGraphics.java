@@ -41,6 +41,10 @@ public class GuiGraphics {
         return drawString(font, text.text(), x, y, color, shadow);
     }
 
+    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
+        return drawString(font, text.getString(), x, y, color, shadow);
+    }
+
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
         drawString(font, text.getString(), x - font.width(text) / 2, y, color, true);
     }

@@ -12,6 +12,11 @@ public interface Component extends FormattedText {
         return new MutableComponent("");
     }
 
+    /** A changeable copy (here of the text alone). */
+    default MutableComponent copy() {
+        return literal(getString());
+    }
+
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(String.format(Language.getOrDefault(key), args));
     }

@@ -12,6 +12,7 @@ public class MutableComponent implements Component {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
     private final Set<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
+    private Style style = Style.EMPTY;
 
     protected MutableComponent(String text) {
         this.text = text;
@@ -34,6 +35,15 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting... formatting) {
         formats.addAll(List.of(formatting));
         return this;
+    }
+
+    public MutableComponent setStyle(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    public Style getStyle() {
+        return style;
     }
 
     public Set<ChatFormatting> formats() {

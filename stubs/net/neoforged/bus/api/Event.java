@@ -3,4 +3,6 @@ package net.neoforged.bus.api;
 
 /** Base of the events the stand-in buses carry. */
 public abstract class Event {
+    /** Set through {@link ICancellableEvent}. */
+    boolean canceled;
 }

@@ -41,7 +41,7 @@ public final class CommunityRewardsScreen extends Screen {
      * options, then lays {@code screen} out again on the client thread if it is still open. A failed
      * fetch or a broken summary keeps what was known.
      */
-    static void refreshSummary(Screen screen) {
+    public static void refreshSummary(Screen screen) {
         WebService.send("/summary", null).thenAccept(body -> {
             CurrencyRates.remember(body);
             JsonObject root = JsonParser.parseString(body).getAsJsonObject();
