@@ -1,8 +1,4 @@
-/*
- * Part of the stand-in host program: the client. It makes the client's level (a copy showing the server
- * level) and local player for the host's player, logs the player in, and adds verbs: sneak on|off,
- * particles (live particles by type and place), sounds (playing sounds and volumes).
- */
+/* Part of the stand-in host program: the client's level and player, the login, and the client verbs (see README). */
 package host;
 
 import net.minecraft.client.Minecraft;
@@ -10,6 +6,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+import java.util.List;
 
 final class ClientVerbs {
     private ClientVerbs() {}
@@ -23,13 +21,13 @@ final class ClientVerbs {
         mc.getSoundManager().playing.clear();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(host.player));
         host.verb("sneak", a -> mc.player.setShiftKeyDown(a[0].equals("on")));
-        host.verb("particles", a -> {
-            host.out.println("[host] " + mc.particleEngine.particles.size() + " particles");
-            mc.particleEngine.particles.forEach(p -> host.out.println("  " + p));
-        });
-        host.verb("sounds", a -> {
-            host.out.println("[host] " + mc.getSoundManager().playing.size() + " sounds playing");
-            mc.getSoundManager().playing.forEach(s -> host.out.println("  " + s));
-        });
+        host.verb("weather", a -> host.server.overworld().setRaining(a[0].equals("rain")));
+        host.verb("particles", a -> list(host, "particles", mc.particleEngine.particles));
+        host.verb("sounds", a -> list(host, "sounds playing", mc.getSoundManager().playing));
+    }
+
+    private static void list(Host host, String what, List<?> items) {
+        host.out.println("[host] " + items.size() + " " + what);
+        items.forEach(i -> host.out.println("  " + i));
     }
 }

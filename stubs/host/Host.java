@@ -53,6 +53,7 @@ public final class Host {
         ScreenVerbs.register(this);
         WorldVerbs.register(this);
         ClientVerbs.register(this);
+        WindVerbs.register(this);
         verb("help", a -> out.println("verbs: " + String.join(", ", verbs.keySet()) + "; /<command> runs a server command"));
     }
 

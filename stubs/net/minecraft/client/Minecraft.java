@@ -42,12 +42,12 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** Any open screen pauses the game, as the pause menu does in a single-player world. */
+    /** Any open screen pauses a single-player game. */
     public boolean isPaused() {
         return screen != null;
     }
 
-    /** One client tick: the player moves (and sends its position), particles and sounds tick, then ClientTickEvent.Post. */
+    /** The player, particles and sounds tick (unless paused), then ClientTickEvent.Post. */
     public void tick() {
         if (!isPaused()) {
             if (player != null) player.tick();

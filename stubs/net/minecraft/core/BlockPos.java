@@ -71,5 +71,13 @@ public class BlockPos {
             z += dz;
             return this;
         }
+
+        /** Moves to the block containing the point. */
+        public MutableBlockPos set(double x, double y, double z) {
+            this.x = (int) Math.floor(x);
+            this.y = (int) Math.floor(y);
+            this.z = (int) Math.floor(z);
+            return this;
+        }
     }
 }

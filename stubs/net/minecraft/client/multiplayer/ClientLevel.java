@@ -10,7 +10,6 @@ public class ClientLevel extends Level {
         super(server);
     }
 
-    /** Adds a particle through the client's particle engine, as the level renderer does. */
     public void addParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xd, yd, zd);
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Minecraft's LocalPlayer: the client's player, which moves itself (falling, landing) and sends
- * its position and sneaking to its server player each tick, taking the game mode the server sets.
- */
+/* Stand-in for Minecraft's LocalPlayer: it falls and lands, and sends its place to its server player each tick. */
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -20,10 +17,8 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         setGameMode(server.gameMode());
         super.tick();
         server.setPos(getX(), getY(), getZ());
-        server.setShiftKeyDown(isShiftKeyDown());
     }
 
-    /** Falls as a living entity does, unless flying. */
     @Override
     protected double getGravity() {
         return getAbilities().flying ? 0.0 : 0.08;

@@ -10,7 +10,7 @@ public final class ParticleTypes {
 
     private ParticleTypes() {}
 
-    private static SimpleParticleType register(String path) {
-        return BuiltInRegistries.PARTICLE_TYPE.register(ResourceLocation.withDefaultNamespace(path), new SimpleParticleType());
+    private static SimpleParticleType register(String id) {
+        return BuiltInRegistries.PARTICLE_TYPE.register(ResourceLocation.withDefaultNamespace(id), new SimpleParticleType());
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Minecraft: a dimension's world, its game time, its placed blocks (air elsewhere) and the entities in
- * it. The client's copy of a level shows the blocks of the level it copies (its origin).
+ * it, and its weather. The client's copy of a level shows the blocks and weather of the level it copies (its origin).
  */
 package net.minecraft.world.level;
 
@@ -8,8 +8,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -29,7 +33,9 @@ public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks;
     private final Level origin;
+    private final Holder<Biome> plains = new Holder.Reference<>(Biomes.PLAINS, new Biome());
     private long gameTime;
+    private boolean raining;
     public final RandomSource random = RandomSource.create();
 
     public Level(ResourceKey<Level> dimension) {
@@ -38,7 +44,7 @@ public class Level {
         this.origin = this;
     }
 
-    /** A copy showing {@code origin}'s blocks (and, through {@link #origin}, its sub-levels and time). */
+    /** A copy showing {@code origin}. */
     protected Level(Level origin) {
         this.dimension = origin.dimension;
         this.blocks = origin.blocks;
@@ -89,5 +95,28 @@ public class Level {
     /** The live entities other than {@code except} whose box meets {@code box} and that pass {@code filter}. */
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         return entities().stream().filter(e -> e != except && e.getBoundingBox().intersects(box) && filter.test(e)).toList();
+    }
+
+    public boolean isRaining() {
+        return origin.raining;
+    }
+
+    public void setRaining(boolean on) {
+        raining = on;
+    }
+
+    public float getRainLevel(float partialTick) {
+        return isRaining() ? 1.0f : 0.0f;
+    }
+
+    /** One over the column's highest solid block, else the floor (-64). */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        return blocks.entrySet().stream().filter(e -> e.getKey().getX() == x && e.getKey().getZ() == z && e.getValue().blocksMotion())
+                .mapToInt(e -> e.getKey().getY() + 1).max().orElse(-64);
+    }
+
+    /** The biome at {@code pos}: the host's world is plains throughout. */
+    public Holder<Biome> getBiome(BlockPos pos) {
+        return plains;
     }
 }

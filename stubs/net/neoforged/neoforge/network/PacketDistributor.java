@@ -1,4 +1,4 @@
-/* Stand-in for NeoForge's PacketDistributor: sends a payload to the host's client (see PayloadRegistrar). */
+/* Stand-in for NeoForge's PacketDistributor: the host's one client is every player's. */
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

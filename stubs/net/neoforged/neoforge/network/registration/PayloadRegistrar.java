@@ -1,7 +1,4 @@
-/*
- * Stand-in for NeoForge: registers payload types. The host's one client is every player's, so sending a
- * server-to-client payload encodes it, decodes it and hands it to its handler on the client thread.
- */
+/* Stand-in for NeoForge: registers payloads; one sent to the client is encoded, decoded and handled on the client thread. */
 package net.neoforged.neoforge.network.registration;
 
 import net.minecraft.client.Minecraft;
@@ -16,7 +13,6 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 public class PayloadRegistrar {
-    /** How each registered server-to-client payload reaches the client. */
     public static final Map<CustomPacketPayload.Type<?>, Consumer<CustomPacketPayload>> TO_CLIENT = new HashMap<>();
 
     @SuppressWarnings("unchecked")

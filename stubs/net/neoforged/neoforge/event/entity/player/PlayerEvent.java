@@ -1,4 +1,4 @@
-/* Stand-in for NeoForge: player events; the host fires PlayerLoggedInEvent when its player joins. */
+/* Stand-in for NeoForge: the host fires PlayerLoggedInEvent when its player joins. */
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -7,7 +7,7 @@ import net.neoforged.bus.api.Event;
 public abstract class PlayerEvent extends Event {
     private final Player player;
 
-    protected PlayerEvent(Player player) {
+    PlayerEvent(Player player) {
         this.player = player;
     }
 

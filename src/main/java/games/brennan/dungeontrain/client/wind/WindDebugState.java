@@ -23,10 +23,8 @@ import net.neoforged.neoforge.client.event.InputEvent;
 @EventBusSubscriber(modid = "dungeontrain", value = Dist.CLIENT)
 public final class WindDebugState {
 
-    /** Ticks of history kept. */
     static final int HISTORY = 200;
 
-    /** One tick of the client wind. */
     public record Frame(long tick, double d, long startX, @Nullable WindProfile.Stage stage,
                         WindSample now, WindSample ahead, int leadTicks, boolean overTrain,
                         TrainExposure.Result exposure, @Nullable String skip, boolean onGround,
@@ -47,7 +45,7 @@ public final class WindDebugState {
         if (RING.size() > HISTORY) RING.removeFirst();
     }
 
-    /** No frame, for {@code reason}; the history starts afresh when the wind returns. */
+    /** No frame, for {@code reason}; the history restarts. */
     static synchronized void clear(String reason) {
         frame = null;
         idleReason = reason;

@@ -23,8 +23,7 @@ final class WindSound {
     static final double FULL_PUSH = 0.04;
 
     private static Loop loop;
-    private static volatile float targetVolume;
-    private static volatile float targetPitch = 1.0f;
+    private static volatile float targetVolume, targetPitch = 1.0f;
 
     private WindSound() {}
 
@@ -50,7 +49,6 @@ final class WindSound {
             volume = 0.0f;
         }
 
-        /** Eases a tenth of the way to the targets each tick. */
         @Override
         public void tick() {
             volume += (targetVolume - volume) * 0.1f;

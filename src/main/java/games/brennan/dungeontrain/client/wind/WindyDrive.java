@@ -14,10 +14,10 @@ public final class WindyDrive {
 
     private WindyDrive() {}
 
-    /** Speeds in blocks/tick; the heading is Windy's to follow from its own hook. */
+    /** Speeds in blocks/tick. */
     static void set(double push, double gust01, double headingRad, double carriageVx, double carriageVz) {
         strength = (float) Math.min(1.0, Math.max(0.0, push) / FULL_PUSH);
-        streakSpeed = push <= 0.0 ? 0.0 : 0.1 + push * 10.0; // as the DT streaks and the drift
+        streakSpeed = push <= 0.0 ? 0.0 : 0.1 + push * 10.0;
         density = 0.5 + strength * (0.75 + 0.75 * gust01);
         trainVx = carriageVx;
         trainVz = carriageVz;

@@ -21,15 +21,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class ParticleEngineWindMixin {
 
     @Inject(method = "createParticle", at = @At("RETURN"))
-    private void dungeontrain$weigh(final ParticleOptions options, final double x, final double y,
-            final double z, final double xd, final double yd, final double zd, final CallbackInfoReturnable<Particle> cir) {
+    private void dungeontrain$weigh(ParticleOptions options, double x, double y, double z,
+                                    double xd, double yd, double zd, CallbackInfoReturnable<Particle> cir) {
         if (cir.getReturnValue() instanceof WindDriftParticle drift) {
             drift.dungeontrain$setWindWeight(WindParticleTypes.weight(options.getType()));
         }
     }
 
     @Inject(method = "tickParticle", at = @At("TAIL"))
-    private void dungeontrain$drift(final Particle particle, final CallbackInfo ci) {
+    private void dungeontrain$drift(Particle particle, CallbackInfo ci) {
         ((WindDriftParticle) particle).dungeontrain$windDrift();
     }
 }
