@@ -12,6 +12,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.ClientCommandHandler;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -49,7 +51,10 @@ public final class Host {
             Minecraft.getInstance().player.setPos(x, y, z);
             Minecraft.getInstance().player.setDeltaMovement(Vec3.ZERO);
         });
-        verb("quit", a -> quit = true);
+        verb("quit", a -> {
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+            quit = true;
+        });
         ScreenVerbs.register(this);
         WorldVerbs.register(this);
         ClientVerbs.register(this);

@@ -28,11 +28,12 @@ import java.util.Objects;
 public final class ScreenVerbs {
     /** Where the last click or scroll was, for hover highlights. */
     private static int mouseX, mouseY;
+    private static ServiceStandIn service;
 
     private ScreenVerbs() {}
 
     static void register(Host host) throws Exception {
-        ServiceStandIn service = new ServiceStandIn(host.out);
+        service = new ServiceStandIn(host.out);
         Path copy = Files.createTempFile("dungeontrain-common", ".toml");
         copy.toFile().deleteOnExit();
         Files.writeString(copy, Files.readString(FMLPaths.CONFIGDIR.get().resolve("dungeontrain-common.toml"))
@@ -56,6 +57,7 @@ public final class ScreenVerbs {
             for (int i = keys.length - 1; i >= 0; i--) key(keys[i], InputConstants.RELEASE);
         });
         verb(host, "die", a -> { // die [width height]: the death screen, in a window of that GUI size
+            host.player.setHealth(0);
             mc.setScreen(new DeathScreen(Component.literal("Dev fell off the train"), false));
             if (a.length == 2) screen().init(mc, Integer.parseInt(a[0]), Integer.parseInt(a[1]));
         });
@@ -66,14 +68,16 @@ public final class ScreenVerbs {
         });
     }
 
-    /** Draws what the client shows, after a moment for answers from the service. */
+    /** Draws what the client shows, once the service's pending answers are in (for up to 3 s). */
     public static GuiGraphics draw() throws InterruptedException {
-        Thread.sleep(300);
+        for (long end = System.currentTimeMillis() + 3000; service.pending() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        Thread.sleep(50); // an answer's hand-off to the client thread
         Minecraft.getInstance().runTasks();
-        GuiGraphics g = new GuiGraphics(Minecraft.WIDTH, Minecraft.HEIGHT);
-        g.fill(0, 0, Minecraft.WIDTH, Minecraft.HEIGHT, 0xFF4A6A8A);
-        Minecraft.getInstance().layers.render(g, DeltaTracker.ZERO);
         Screen s = Minecraft.getInstance().screen;
+        int w = s != null ? s.width : Minecraft.WIDTH, h = s != null ? s.height : Minecraft.HEIGHT;
+        GuiGraphics g = new GuiGraphics(w, h);
+        g.fill(0, 0, w, h, 0xFF4A6A8A);
+        Minecraft.getInstance().layers.render(g, DeltaTracker.ZERO);
         if (s != null) {
             s.render(g, mouseX, mouseY, 0);
             NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(s, g));

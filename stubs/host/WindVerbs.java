@@ -1,6 +1,7 @@
 /* Part of the stand-in host program: the player verbs gamemode, wear and player (see README). */
 package host;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -29,7 +30,7 @@ final class WindVerbs {
             });
         });
         host.verb("player", a -> host.out.printf(Locale.ROOT, "player %s at %s velocity %s %s frozen %d/%d health %.1f%n",
-                p.gameMode().name().toLowerCase(Locale.ROOT), p.position(), p.getDeltaMovement(),
+                p.gameMode().name().toLowerCase(Locale.ROOT), p.position(), Minecraft.getInstance().player.getDeltaMovement(),
                 p.onGround() ? "on ground" : "in air", p.getTicksFrozen(), p.getTicksRequiredToFreeze(), p.getHealth()));
     }
 }

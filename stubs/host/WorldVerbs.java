@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in host program: verbs that shape the world. spawn <item|mob|arrow|xp> x y z,
  * entities (kind, position, velocity of each), carriage x y z <open|closed> (a Sable sub-level: a
- * deck, and walls and a roof when closed), block x y z <solid|air>.
+ * deck, and walls and a roof when closed), block x y z <solid|air|water>, biome x z <id> (the biome of the 4x4
+ * column holding x z: plains, snowy_plains (snow falls there), or a cave biome the mod names).
  */
 package host;
 
@@ -9,6 +10,8 @@ import dev.ryanhcode.sable.Sable;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -16,8 +19,13 @@ import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+
+import java.util.Locale;
 
 final class WorldVerbs {
     /** A carriage's plot: x 0..8 long, z 0..4 wide, deck at y 0, walls y 1..3, roof y 4. */
@@ -67,7 +75,18 @@ final class WorldVerbs {
             host.out.println("[host] " + a[3] + " carriage; its deck top is at y " + (num(a[1]) + 1));
         });
         host.verb("block", a -> {
-            level.setBlock(BlockPos.containing(num(a[0]), num(a[1]), num(a[2])), (a[3].equals("solid") ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
+            Block block = switch (a[3]) {
+                case "solid" -> Blocks.STONE;
+                case "water" -> Blocks.WATER;
+                default -> Blocks.AIR;
+            };
+            level.setBlock(BlockPos.containing(num(a[0]), num(a[1]), num(a[2])), block.defaultBlockState(), 3);
+        });
+        host.verb("biome", a -> {
+            @SuppressWarnings("unchecked")
+            ResourceKey<Biome> key = (ResourceKey<Biome>) Biomes.class.getField(a[2].toUpperCase(Locale.ROOT)).get(null);
+            Biome.Precipitation fall = key == Biomes.SNOWY_PLAINS ? Biome.Precipitation.SNOW : Biome.Precipitation.RAIN;
+            level.setBiome((int) Math.floor(num(a[0])), (int) Math.floor(num(a[1])), new Holder.Reference<>(key, new Biome(fall)));
         });
     }
 

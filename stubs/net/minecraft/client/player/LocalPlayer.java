@@ -19,6 +19,11 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         server.setPos(getX(), getY(), getZ());
     }
 
+    /** Asks to respawn: the server player comes back at full health. */
+    public void respawn() {
+        server.setHealth(20);
+    }
+
     @Override
     protected double getGravity() {
         return getAbilities().flying ? 0.0 : 0.08;

@@ -1,12 +1,13 @@
 /*
  * Stand-in for Minecraft: a thing in a level, with a position, a velocity, a box, a ground state and a
- * plain per-tick motion step (gravity, drag, landing on solid blocks; the host has no fluids).
+ * plain per-tick motion step (gravity, drag, landing on solid blocks; water only marks it in water).
  */
 package net.minecraft.world.entity;
 
 import dev.ryanhcode.sable.Sable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -109,8 +110,9 @@ public class Entity {
         return onGround;
     }
 
+    /** In water when the block at its feet is water. */
     public boolean isInWater() {
-        return false;
+        return level.getBlockState(blockPosition()) == Blocks.WATER.defaultBlockState();
     }
 
     public boolean isInLava() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Minecraft: a dimension's world, its game time, its placed blocks (air elsewhere) and the entities in
- * it, and its weather. The client's copy of a level shows the blocks and weather of the level it copies (its origin).
+ * it, its biomes (one per 4x4-block column, as the game stores them; plains unless set), and its weather. The client's copy of a level shows the blocks,
+ * biomes and weather of the level it copies (its origin).
  */
 package net.minecraft.world.level;
 
@@ -33,7 +34,8 @@ public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks;
     private final Level origin;
-    private final Holder<Biome> plains = new Holder.Reference<>(Biomes.PLAINS, new Biome());
+    private final Holder<Biome> plains = new Holder.Reference<>(Biomes.PLAINS, new Biome(Biome.Precipitation.RAIN));
+    private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
     private long gameTime;
     private boolean raining;
     public final RandomSource random = RandomSource.create();
@@ -115,8 +117,13 @@ public class Level {
                 .mapToInt(e -> e.getKey().getY() + 1).max().orElse(-64);
     }
 
-    /** The biome at {@code pos}: the host's world is plains throughout. */
+    /** The biome of {@code pos}'s 4x4 column. */
     public Holder<Biome> getBiome(BlockPos pos) {
-        return plains;
+        return origin.biomes.getOrDefault(new BlockPos(pos.getX() >> 2, 0, pos.getZ() >> 2), plains);
+    }
+
+    /** Sets the biome of the 4x4 column holding block column x, z. */
+    public void setBiome(int x, int z, Holder<Biome> biome) {
+        biomes.put(new BlockPos(x >> 2, 0, z >> 2), biome);
     }
 }

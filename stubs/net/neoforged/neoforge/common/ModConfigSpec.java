@@ -1,8 +1,9 @@
 /*
  * Stand-in for NeoForge's ModConfigSpec: a builder of commented, typed, range-checked values, read
- * from a plain "key = value" file (the host's config/<modid>-common.toml). Missing keys keep their
- * defaults; a value that does not parse or is out of range falls back to its default, as NeoForge
- * corrects it. The file is written with the defaults when it is absent.
+ * from a plain "key = value" file (the host's config/<modid>-common.toml). As NeoForge corrects them,
+ * missing keys and values that do not parse (a quoted string where a number goes) keep their defaults,
+ * and a number out of range is clamped to the nearer bound. Strings may be quoted or not. The file is
+ * written with the defaults when it is absent.
  */
 package net.neoforged.neoforge.common;
 
@@ -14,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
 
 public final class ModConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -45,7 +46,7 @@ public final class ModConfigSpec {
             String t = line.strip();
             int eq = t.indexOf('=');
             if (t.isEmpty() || t.startsWith("#") || t.startsWith("[") || eq < 0) continue;
-            raw.put(t.substring(0, eq).strip(), t.substring(eq + 1).strip().replaceAll("^\"|\"$", ""));
+            raw.put(t.substring(0, eq).strip(), t.substring(eq + 1).strip());
         }
         for (ConfigValue<?> v : values) v.set(raw.get(v.path));
         loaded = true;
@@ -65,7 +66,7 @@ public final class ModConfigSpec {
         }
 
         public ConfigValue<String> define(String path, String def) {
-            return add(new ConfigValue<>(path, def, comment, s -> s, s -> true));
+            return add(new ConfigValue<>(path, def, comment, s -> s.replaceAll("^\"|\"$", ""), s -> s));
         }
 
         public DoubleValue defineInRange(String path, double def, double min, double max) {
@@ -92,15 +93,15 @@ public final class ModConfigSpec {
         private final T def;
         private final String[] comment;
         private final Function<String, T> parse;
-        private final Predicate<T> valid;
+        private final UnaryOperator<T> correct;
         private T value;
 
-        ConfigValue(String path, T def, String[] comment, Function<String, T> parse, Predicate<T> valid) {
+        ConfigValue(String path, T def, String[] comment, Function<String, T> parse, UnaryOperator<T> correct) {
             this.path = path;
             this.def = def;
             this.comment = comment;
             this.parse = parse;
-            this.valid = valid;
+            this.correct = correct;
         }
 
         void set(String raw) {
@@ -110,7 +111,7 @@ public final class ModConfigSpec {
             } catch (RuntimeException e) {
                 parsed = null;
             }
-            value = parsed != null && valid.test(parsed) ? parsed : def;
+            value = parsed != null ? correct.apply(parsed) : def;
         }
 
         @Override
@@ -122,19 +123,19 @@ public final class ModConfigSpec {
 
     public static final class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(String path, boolean def, String[] comment) {
-            super(path, def, comment, s -> s.equals("true") ? Boolean.TRUE : s.equals("false") ? Boolean.FALSE : null, b -> true);
+            super(path, def, comment, s -> s.equals("true") ? Boolean.TRUE : s.equals("false") ? Boolean.FALSE : null, b -> b);
         }
     }
 
     public static final class DoubleValue extends ConfigValue<Double> {
         DoubleValue(String path, double def, String[] comment, double min, double max) {
-            super(path, def, comment, Double::valueOf, d -> d >= min && d <= max);
+            super(path, def, comment, Double::valueOf, d -> Math.max(min, Math.min(max, d)));
         }
     }
 
     public static final class IntValue extends ConfigValue<Integer> {
         IntValue(String path, int def, String[] comment, int min, int max) {
-            super(path, def, comment, Integer::valueOf, i -> i >= min && i <= max);
+            super(path, def, comment, Integer::valueOf, i -> Math.max(min, Math.min(max, i)));
         }
     }
 }

@@ -3,10 +3,12 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
-public abstract class AbstractWidget {
-    private final int x, y, width, height;
+public abstract class AbstractWidget implements GuiEventListener {
+    private final int x, width, height;
+    private int y;
     private final Component message;
     private Tooltip tooltip;
 
@@ -18,6 +20,10 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
+    public void setY(int y) {
+        this.y = y;
+    }
+
     public void setTooltip(Tooltip tooltip) {
         this.tooltip = tooltip;
     }
@@ -27,6 +33,7 @@ public abstract class AbstractWidget {
         g.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, -1);
     }
 
+    @Override
     public boolean mouseClicked(double mx, double my, int button) {
         boolean hit = button == 0 && isMouseOver(mx, my);
         if (hit) onClick(mx, my);

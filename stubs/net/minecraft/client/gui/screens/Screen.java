@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's Screen: widgets laid out by init() (then ScreenEvent.Init.Post for mods), clicks, Escape closes. */
+/* Stand-in for Minecraft's Screen: widgets laid out by init() (then ScreenEvent.Init.Post for mods), clicks, Escape closes (unless the screen says not). */
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -43,6 +44,10 @@ public class Screen {
         NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this));
     }
 
+    public List<? extends GuiEventListener> children() {
+        return widgets;
+    }
+
     public <T extends AbstractWidget> T addRenderableWidget(T widget) {
         widgets.add(widget);
         return widget;
@@ -66,8 +71,13 @@ public class Screen {
     }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == InputConstants.KEY_ESCAPE) onClose();
-        return keyCode == InputConstants.KEY_ESCAPE;
+        boolean close = keyCode == InputConstants.KEY_ESCAPE && shouldCloseOnEsc();
+        if (close) onClose();
+        return close;
+    }
+
+    public boolean shouldCloseOnEsc() {
+        return true;
     }
 
     public void onClose() {

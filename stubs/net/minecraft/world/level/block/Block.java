@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft: a kind of block, air or solid, with its default state. */
+/* Stand-in for Minecraft: a kind of block (air, solid or water), with its default state. */
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

@@ -6,9 +6,12 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
+
+import java.util.List;
 
 public abstract class ScreenEvent extends Event {
     private final Screen screen;
@@ -24,6 +27,10 @@ public abstract class ScreenEvent extends Event {
     public abstract static class Init extends ScreenEvent {
         protected Init(Screen screen) {
             super(screen);
+        }
+
+        public List<GuiEventListener> getListenersList() {
+            return List.copyOf(getScreen().children());
         }
 
         public void addListener(AbstractWidget widget) {

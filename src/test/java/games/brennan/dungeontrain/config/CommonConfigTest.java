@@ -11,17 +11,17 @@ import org.junit.jupiter.api.Test;
 class CommonConfigTest {
 
     @Test
-    void loadingTheModReadsTheConfigFileWithRangeFallbacks() throws Exception {
+    void loadingTheModReadsTheConfigFileClampingToRanges() throws Exception {
         assertEquals(SpheresGravityConfig.DEFAULT_STRENGTH, SpheresGravityConfig.strength(), "default before load");
 
         Path file = FMLPaths.CONFIGDIR.get().resolve("dungeontrain-common.toml");
         Files.createDirectories(file.getParent());
-        Files.writeString(file, "spheresGravityStrength = 0.2\nspheresGravityHold = 99\nspheresMaxRadius = x\n");
+        Files.writeString(file, "spheresGravityStrength = 0.2\nspheresGravityHold = 99\nspheresMaxRadius = \"12\"\n");
         ModLoader.load();
 
         assertEquals(0.2, SpheresGravityConfig.strength());
-        assertEquals(SpheresGravityConfig.DEFAULT_HOLD, SpheresGravityConfig.hold(), "out of range falls back");
+        assertEquals(SpheresGravityConfig.MAX_HOLD, SpheresGravityConfig.hold(), "out of range is clamped");
         assertEquals(SpheresGravityConfig.DEFAULT_REACH_RADII, SpheresGravityConfig.reachRadii(), "absent key");
-        assertEquals(DungeonTrainCommonConfig.DEFAULT_SPHERES_MAX_RADIUS, DungeonTrainCommonConfig.getSpheresMaxRadius(), "unparsable");
+        assertEquals(DungeonTrainCommonConfig.DEFAULT_SPHERES_MAX_RADIUS, DungeonTrainCommonConfig.getSpheresMaxRadius(), "a quoted number is invalid");
     }
 }

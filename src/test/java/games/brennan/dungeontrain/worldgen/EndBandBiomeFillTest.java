@@ -19,7 +19,7 @@ class EndBandBiomeFillTest {
 
     private static Holder<Biome> biome(String id) {
         return new Holder.Reference<>(ResourceKey.create(ResourceLocation.withDefaultNamespace("biome"),
-                ResourceLocation.withDefaultNamespace(id)), new Biome());
+                ResourceLocation.withDefaultNamespace(id)), new Biome(Biome.Precipitation.RAIN));
     }
 
     private static final Holder<Biome> PLAINS = biome("plains");

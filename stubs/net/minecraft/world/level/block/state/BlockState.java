@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft: a block as placed; the host's blocks are only air or solid. */
+/* Stand-in for Minecraft: a block as placed; the host's blocks are air, solid or water. */
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;

@@ -6,7 +6,11 @@ import games.brennan.dungeontrain.client.live.life.LiveLifeStats;
 import games.brennan.dungeontrain.client.support.CommunityRewardsScreen;
 import games.brennan.dungeontrain.client.support.RewardsLink;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.api.distmarker.Dist;
@@ -27,8 +31,11 @@ public final class LiveDeathPages {
 
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    /** Where the page starts, below the death screen's title and cause of death. */
-    private static final int TOP = 36;
+    /** Where the page starts, below the death screen's title, cause of death and score. */
+    private static final int TOP = 116;
+
+    /** Where the death screen's buttons move to, above its title and clear of the page. */
+    private static final int BUTTONS_TOP = 8;
 
     /** The death screen the page belongs to; a screen laid out again (resize, back from a page) keeps it. */
     private static @Nullable Screen screen;
@@ -40,7 +47,12 @@ public final class LiveDeathPages {
 
     @SubscribeEvent
     public static void onScreenInit(ScreenEvent.Init.Post event) {
-        if (!(event.getScreen() instanceof DeathScreen death) || death == screen) return;
+        if (!(event.getScreen() instanceof DeathScreen death)) return;
+        List<GuiEventListener> buttons = event.getListenersList();
+        for (int i = 0; i < buttons.size(); i++) {
+            if (buttons.get(i) instanceof AbstractWidget b) b.setY(BUTTONS_TOP + 24 * i);
+        }
+        if (death == screen) return;
         Minecraft mc = Minecraft.getInstance();
         screen = death;
         stats = null;
