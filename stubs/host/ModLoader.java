@@ -41,7 +41,7 @@ public final class ModLoader {
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod == null) continue;
-            ModContainer container = new ModContainer(mod.value());
+            ModContainer container = new ModContainer();
             MODS.add(container);
             ModList.get().ids.add(mod.value());
             for (Class<?> sub : classes) {

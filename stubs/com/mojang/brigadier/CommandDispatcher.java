@@ -53,7 +53,6 @@ public class CommandDispatcher<S> {
             throws CommandSyntaxException {
         CommandSyntaxException bad = null;
         for (ArgumentBuilder<S, ?> c : children) {
-            if (!c.getRequirement().test(source)) continue;
             if (c instanceof LiteralArgumentBuilder<?> l && l.getLiteral().equals(word)) return c;
             if (c instanceof RequiredArgumentBuilder<?, ?> r) {
                 try {

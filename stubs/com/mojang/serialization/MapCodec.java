@@ -1,17 +1,10 @@
-/* Stand-in for Mojang's DataFixerUpper: a codec; unit() makes one that decodes to the supplied value. */
+/* Stand-in for Mojang's DataFixerUpper: a codec; nothing decodes in the host. */
 package com.mojang.serialization;
 
 import java.util.function.Supplier;
 
-public abstract class MapCodec<A> {
-    public abstract A decode();
-
+public class MapCodec<A> {
     public static <A> MapCodec<A> unit(Supplier<A> value) {
-        return new MapCodec<>() {
-            @Override
-            public A decode() {
-                return value.get();
-            }
-        };
+        return new MapCodec<>();
     }
 }

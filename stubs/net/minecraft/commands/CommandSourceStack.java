@@ -20,10 +20,6 @@ public class CommandSourceStack {
         this.out = out;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public Entity getEntity() {
         return player;
     }

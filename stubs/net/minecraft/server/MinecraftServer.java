@@ -20,7 +20,6 @@ import java.util.List;
 public class MinecraftServer {
     private final ServerLevel overworld;
     private final Commands commands = new Commands();
-    private int tickCount;
 
     public MinecraftServer(long seed) {
         overworld = new ServerLevel(this, Level.OVERWORLD, seed);
@@ -36,13 +35,8 @@ public class MinecraftServer {
         return commands;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** One server tick: entities move, then the level and player tick events fire. */
     public void tickServer() {
-        tickCount++;
         overworld.setGameTime(overworld.getGameTime() + 1);
         for (Entity e : List.copyOf(overworld.entities())) e.tick();
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));

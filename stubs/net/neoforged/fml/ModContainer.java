@@ -9,17 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ModContainer {
-    private final String modId;
     private final IEventBus modBus = new IEventBus(true);
     private final Map<ModConfig.Type, ModConfigSpec> configs = new LinkedHashMap<>();
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
 
     public IEventBus getEventBus() {
         return modBus;

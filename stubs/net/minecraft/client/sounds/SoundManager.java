@@ -13,10 +13,6 @@ public class SoundManager {
         if (!playing.contains(sound)) playing.add(sound);
     }
 
-    public boolean isActive(AbstractTickableSoundInstance sound) {
-        return playing.contains(sound);
-    }
-
     public void tick() {
         for (AbstractTickableSoundInstance s : List.copyOf(playing)) {
             if (!s.isStopped()) s.tick();

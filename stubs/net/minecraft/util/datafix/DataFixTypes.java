@@ -1,6 +1,4 @@
 /* Stand-in for Minecraft: the kinds of data fixing; saved data passes none. */
 package net.minecraft.util.datafix;
 
-public enum DataFixTypes {
-    LEVEL
-}
+public enum DataFixTypes {}

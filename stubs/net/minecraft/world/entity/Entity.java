@@ -16,7 +16,6 @@ public class Entity {
     private double y;
     private double z;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed;
     protected boolean onGround;
     public double xo;
     public double yo;
@@ -127,11 +126,7 @@ public class Entity {
     }
 
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return true;
     }
 
     public boolean isSpectator() {

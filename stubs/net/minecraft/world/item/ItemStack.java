@@ -12,10 +12,6 @@ public final class ItemStack {
         this.item = item;
     }
 
-    public Item getItem() {
-        return item;
-    }
-
     public boolean is(TagKey<Item> tag) {
         return item.is(tag);
     }

@@ -26,8 +26,6 @@ import java.util.function.Predicate;
 public class Level {
     private static final ResourceLocation DIMENSION = ResourceLocation.withDefaultNamespace("dimension");
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
@@ -68,9 +66,8 @@ public class Level {
         gameTime = time;
     }
 
-    /** Every live entity, players included. */
+    /** Every entity, players included. */
     public List<Entity> entities() {
-        entities.removeIf(e -> !e.isAlive());
         return entities;
     }
 

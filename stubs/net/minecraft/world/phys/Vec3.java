@@ -14,24 +14,8 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3 add(Vec3 o) {
-        return add(o.x, o.y, o.z);
     }
 
     public Vec3 subtract(Vec3 o) {
@@ -40,22 +24,6 @@ public class Vec3 {
 
     public Vec3 scale(double k) {
         return new Vec3(x * k, y * k, z * k);
-    }
-
-    public Vec3 multiply(double kx, double ky, double kz) {
-        return new Vec3(x * kx, y * ky, z * kz);
-    }
-
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
-
-    public double length() {
-        return Math.sqrt(lengthSqr());
-    }
-
-    public double distanceTo(Vec3 o) {
-        return subtract(o).length();
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class ModConfig {
     private ModConfig() {}
 
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        COMMON;
 
         /** The file name NeoForge gives this kind, e.g. dungeontrain-common.toml. */
         public String fileName(String modId) {

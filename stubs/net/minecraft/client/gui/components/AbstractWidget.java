@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     private final int x, y, width, height;
     private final Component message;
-    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -18,9 +17,7 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
+    public void setTooltip(Tooltip tooltip) {}
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.fill(x, y, x + width, y + height, isMouseOver(mouseX, mouseY) ? 0xFF8A8A8A : 0xFF5A5A5A);

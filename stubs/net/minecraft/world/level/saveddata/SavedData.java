@@ -9,17 +9,9 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
+    public void setDirty() {}
 
     /** How to make the data afresh, and how to read it back from a save. */
     public record Factory<T extends SavedData>(Supplier<T> constructor,

@@ -64,7 +64,7 @@ public final class WindServer {
     }
 
     /** The wind at {@code x}: calm before the marker, else the stage there in the band's style and zone factor. */
-    public static WindSample sample(WindProfile profile, long startX, double x, long tick) {
+    private static WindSample sample(WindProfile profile, long startX, double x, long tick) {
         if (startX == Long.MIN_VALUE) return WindSample.CALM;
         return WindField.sample(profile.stageAt(x - startX), WindZones.styleAt(x), profile.headingDeg(), tick)
                 .scaled(WindZones.bandFactor(x));

@@ -1,6 +1,7 @@
 package games.brennan.dungeontrain.client.analytics;
 
 import com.google.gson.JsonObject;
+
 import games.brennan.dungeontrain.client.WebService;
 
 /** Page analytics, POSTed to the web service's {@code /analytics} as small JSON events, fire and forget. */

@@ -1,6 +1,7 @@
 package games.brennan.dungeontrain.client.links;
 
 import com.google.gson.JsonParser;
+
 import games.brennan.dungeontrain.client.WebService;
 
 import java.util.HashMap;

@@ -3,13 +3,11 @@ package games.brennan.dungeontrain.client.support;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
+
 import games.brennan.dungeontrain.client.WebService;
+import games.brennan.dungeontrain.client.live.deathpages.LiveDeathText;
 import games.brennan.dungeontrain.client.live.life.LiveRewards;
 import games.brennan.dungeontrain.client.support.currency.CurrencyRates;
-
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -69,15 +67,14 @@ public final class CommunityRewardsScreen extends Screen {
         g.drawCenteredString(this.font, this.title, cx, 16, -1);
         LiveRewards rewards = LiveRewards.latest();
         if (rewards.rewards().isEmpty()) {
-            g.drawCenteredString(this.font, Component.translatable("gui.dungeontrain.rewards.none"), cx, y, 0xFF8A8A8A);
+            g.drawCenteredString(this.font, Component.translatable("gui.dungeontrain.rewards.none"), cx, y, ContributePanel.DIM);
         }
         for (LiveRewards.Reward r : rewards.rewards()) {
             boolean on = rewards.active(r.id(), System.currentTimeMillis());
-            String status = (on ? Component.translatable("gui.dungeontrain.rewards.active",
-                    LocalDate.ofInstant(Instant.ofEpochMilli(r.activeUntilMs()), ZoneId.systemDefault()))
+            String status = (on ? Component.translatable("gui.dungeontrain.rewards.active", LiveDeathText.date(r.activeUntilMs()))
                     : Component.translatable("gui.dungeontrain.rewards.inactive")).getString();
             g.drawString(this.font, r.title(), cx - 170, y, -1, false);
-            g.drawString(this.font, status, cx + 170 - this.font.width(status), y, on ? 0xFF7CE07C : 0xFF8A8A8A, false);
+            g.drawString(this.font, status, cx + 170 - this.font.width(status), y, on ? 0xFF7CE07C : ContributePanel.DIM, false);
             y += this.font.lineHeight + 6;
         }
     }

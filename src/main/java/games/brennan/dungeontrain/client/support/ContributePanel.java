@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.logging.LogUtils;
+
 import games.brennan.dungeontrain.client.links.OfficialLinks;
 import games.brennan.dungeontrain.client.support.currency.CurrencyPicker;
 import games.brennan.dungeontrain.client.support.currency.CurrencyRates;
@@ -23,10 +24,13 @@ import net.minecraft.client.gui.screens.ConfirmLinkScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.slf4j.Logger;
+
 /**
  * The contribute panel: a row per support option of the latest summary, priced in the picked
  * display currency, that opens its official link through a confirmation (the owner's visit timer
- * paused meanwhile); then a button to the community rewards page.
+ * paused meanwhile); then a button to the community rewards page. The owner's {@code relayout} goes unused:
+ * {@link CommunityRewardsScreen#refreshSummary} lays the owner out again when the summary arrives.
  */
 public final class ContributePanel {
 
@@ -45,21 +49,25 @@ public final class ContributePanel {
     /** A support option: its label, its price in AUD, and its official link's key. */
     record Option(String label, double priceAud, String link) {}
 
-    private static final int ROW_H = 20, STEP = 24, DIM = 0xFF8A8A8A;
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final int ROW_H = 20;
+    private static final int STEP = 24;
+    /** Grey of dim text. */
+    static final int DIM = 0xFF8A8A8A;
     private static volatile List<Option> options = List.of();
 
     private final Screen owner;
     private final String pageId;
     private final Style style;
-    private final Runnable relayout;
     private List<Option> shown = List.of();
-    private int x, y, width;
+    private int x;
+    private int y;
+    private int width;
 
     public ContributePanel(Screen owner, String pageId, Style style, Runnable relayout) {
         this.owner = owner;
         this.pageId = pageId;
         this.style = style;
-        this.relayout = relayout;
     }
 
     /** Makes the summary's {@code support} entries ({@code label, priceAud, link}) the options; throws if malformed. */
@@ -90,7 +98,6 @@ public final class ContributePanel {
     }
 
     public void render(GuiGraphics g, Font font, int mouseX, int mouseY) {
-        if (shown != options) relayout.run(); // options arrived since the layout
         if (shown.isEmpty()) {
             g.drawCenteredString(font, Component.translatable("gui.dungeontrain.contribute.none"), x + width / 2, y, DIM);
         }
@@ -115,7 +122,7 @@ public final class ContributePanel {
         if (timer != null) timer.pauseTimer();
         mc.setScreen(new ConfirmLinkScreen(open -> {
             if (open) {
-                LogUtils.getLogger().info("[DungeonTrain] {}: opening {}", pageId, url);
+                LOGGER.info("[DungeonTrain] {}: opening {}", pageId, url);
                 Util.getPlatform().openUri(url);
             }
             if (timer != null) timer.resumeTimer();

@@ -19,17 +19,16 @@ final class WindSound {
 
     static final SoundEvent WIND = SoundEvent.createVariableRangeEvent(
         ResourceLocation.fromNamespaceAndPath("dungeontrain", "wind"));
-    /** Push at which the loop is at full volume. */
-    static final double FULL_PUSH = 0.04;
 
     private static Loop loop;
-    private static volatile float targetVolume, targetPitch = 1.0f;
+    private static volatile float targetVolume;
+    private static volatile float targetPitch = 1.0f;
 
     private WindSound() {}
 
     static void update(LocalPlayer player, WindSample ahead, TrainExposure.Result exposure, boolean underTerrain) {
         boolean heard = exposure.exposed() && !underTerrain && !ahead.isCalm();
-        targetVolume = heard ? (float) Math.min(1.0, ahead.strength() / FULL_PUSH) : 0.0f;
+        targetVolume = heard ? (float) Math.min(1.0, ahead.strength() / WindyDrive.FULL_PUSH) : 0.0f;
         targetPitch = 0.8f + 0.4f * (float) ahead.gust01();
         if (targetVolume > 0.0f && (loop == null || loop.isStopped())) {
             loop = new Loop();

@@ -6,11 +6,14 @@ package games.brennan.dungeontrain.client.wind;
  */
 public final class WindyDrive {
 
-    /** Push at which the strength reaches 1. */
+    /** Push at which the strength reaches 1 (and the wind's loop its full volume). */
     static final double FULL_PUSH = 0.04;
 
     private static volatile float strength;
-    private static volatile double streakSpeed, density, trainVx, trainVz;
+    private static volatile double streakSpeed;
+    private static volatile double density;
+    private static volatile double trainVx;
+    private static volatile double trainVz;
 
     private WindyDrive() {}
 

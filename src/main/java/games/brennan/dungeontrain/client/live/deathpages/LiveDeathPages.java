@@ -1,6 +1,7 @@
 package games.brennan.dungeontrain.client.live.deathpages;
 
 import com.mojang.logging.LogUtils;
+
 import games.brennan.dungeontrain.client.WebService;
 import games.brennan.dungeontrain.client.live.life.LiveLifeStats;
 import games.brennan.dungeontrain.client.support.CommunityRewardsScreen;

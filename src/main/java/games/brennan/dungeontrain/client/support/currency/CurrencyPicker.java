@@ -11,6 +11,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 
+import org.slf4j.Logger;
+
 /**
  * The display-currency picker at the top right of a page: a box with the shown currency whose
  * list holds AUD and each currency with a usable rate. A click on the box opens the list; the
@@ -19,14 +21,19 @@ import net.minecraft.client.gui.components.AbstractWidget;
  */
 public final class CurrencyPicker {
 
-    private static final int W = 44, H = 15, ROW = 12;
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final int W = 44;
+    private static final int H = 15;
+    private static final int ROW = 12;
     private static volatile DisplayCurrency picked = DisplayCurrency.AUD;
 
     private final String pageId;
     private final Runnable onChange;
     private List<DisplayCurrency> shown = List.of();
     private boolean open;
-    private int highlight, left, top;
+    private int highlight;
+    private int left;
+    private int top;
 
     public CurrencyPicker(String pageId, Runnable onChange) {
         this.pageId = pageId;
@@ -111,7 +118,7 @@ public final class CurrencyPicker {
     private void pick(DisplayCurrency c) {
         picked = c;
         open = false;
-        LogUtils.getLogger().info("[DungeonTrain] {}: prices in {}", pageId, c);
+        LOGGER.info("[DungeonTrain] {}: prices in {}", pageId, c);
         onChange.run();
     }
 }
