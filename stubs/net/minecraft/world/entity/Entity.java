@@ -17,7 +17,6 @@ public class Entity {
     private double y;
     private double z;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed;
     protected boolean onGround;
     public double xo;
     public double yo;
@@ -129,11 +128,7 @@ public class Entity {
     }
 
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return true;
     }
 
     public boolean isSpectator() {

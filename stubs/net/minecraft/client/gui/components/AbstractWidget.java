@@ -10,7 +10,6 @@ public abstract class AbstractWidget implements GuiEventListener {
     private final int x, width, height;
     private int y;
     private final Component message;
-    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -24,9 +23,7 @@ public abstract class AbstractWidget implements GuiEventListener {
         this.y = y;
     }
 
-    public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
+    public void setTooltip(Tooltip tooltip) {}
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.fill(x, y, x + width, y + height, isMouseOver(mouseX, mouseY) ? 0xFF8A8A8A : 0xFF5A5A5A);
