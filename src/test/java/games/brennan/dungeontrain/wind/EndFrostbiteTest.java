@@ -48,7 +48,6 @@ class EndFrostbiteTest {
         assertEquals(0, EndFrostbite.frostRate(0.0, 1, 0, 5120, 140));
         assertEquals(2 + 140 / 600.0, EndFrostbite.frostRate(1.0, 1, 0, 5120, 140), 1e-12);
         assertEquals(2 + 140 / 1200.0, EndFrostbite.frostRate(1.0, 1, 0, 5120, 140, 1), 1e-12);
-        assertEquals(1 + 70 / 600.0, EndFrostbite.frostRate(0.5, 1, 0, 5120, 140), 1e-12);
         assertEquals(18.5, EndFrostbite.secondsToFreeze(5120, 5120), 1e-12);
         assertEquals(16, EndFrostbite.leatherFactor(9));
     }

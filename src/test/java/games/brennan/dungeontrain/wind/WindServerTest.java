@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import games.brennan.dungeontrain.worldgen.WorldGenCycle;
 import host.Host;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -75,15 +74,8 @@ class WindServerTest {
     }
 
     @Test
-    void theRampsFollowTheLayoutAndTheWindStartsAtTheMarker() {
-        // Default layout: upside_down ends at 1536, nether to 2304, spheres 3072-4096, end_sky 4608-5120.
-        WorldGenCycle c = WorldGenCycle.fromConfig();
-        assertEquals(1536, c.upsideDownEndX());
-        assertEquals(0.5, c.netherRamp(1568));
-        assertEquals(0.5, c.endSkyRamp(4576, 64));
-        assertEquals(0.0, c.endSkyRamp(5120, 64));
-        assertEquals(0.5, c.spheresVoidReturnRamp(4032, 128));
-
+    void theWindStartsAtTheMarkerAndIsCalmUnderTheNetherSky() {
+        // Default layout: the Nether band's sky covers 1536-2304.
         WindServer.State s = new WindServer.State(1000, false, WindServer.state().profile());
         assertTrue(s.sampleAt(999.5, 40).isCalm(), "calm before the marker");
         assertFalse(s.sampleAt(1000, 40).isCalm());

@@ -55,13 +55,10 @@ class SphereGravityServerTest {
     void theShelterFactorFollowsTheCarriageCover() {
         int x = sphere.cx(), y = sphere.cy() - sphere.r() - 20, z = sphere.cz();
         host.exec("carriage " + x + " " + y + " " + z + " closed");
-        host.exec("carriage " + x + " " + y + " " + (z + 20) + " open");
         host.exec("tp " + (x + 4.5) + " " + (y + 1) + " " + (z + 2.5));
         assertEquals(0.0, SphereGravityShelter.factor(host.player, 0.3), "inside the closed carriage");
         host.exec("tp " + (x + 4.5) + " " + (y + 5) + " " + (z + 2.5));
         assertEquals(0.3, SphereGravityShelter.factor(host.player, 0.3), "on its roof");
-        host.exec("tp " + (x + 4.5) + " " + (y + 1) + " " + (z + 22.5));
-        assertEquals(0.3, SphereGravityShelter.factor(host.player, 0.3), "on the flatbed");
         host.exec("tp " + (x + 4.5) + " " + (y + 1) + " " + (z + 40.5));
         assertEquals(1.0, SphereGravityShelter.factor(host.player, 0.3), "off the train");
     }

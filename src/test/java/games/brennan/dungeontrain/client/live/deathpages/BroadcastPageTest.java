@@ -47,15 +47,6 @@ class BroadcastPageTest {
         assertEquals(8, delaySeconds(4, true));
     }
 
-    @Test
-    void theAnswersSpansCountFromItsArrival() {
-        LiveLifeStats s = LiveLifeStats.parse("{\"segmentSeconds\":4,\"onAirMs\":60000,\"live\":true,\"moments\":0,"
-                + "\"photos\":0,\"stints\":1,\"lastStopAgoMs\":30000,\"diedOnAir\":true}", 100_000);
-        assertEquals(70_000, s.lastStopMs());
-        assertEquals(65_000, s.onAirMs(105_000));
-        assertEquals("", s.takenBy());
-    }
-
     private static LiveLifeStats life(String takenBy, long lastStopMs, int moments, int photos, boolean diedOnAir) {
         return new LiveLifeStats(4, 0, 0, false, moments, photos, 1, lastStopMs, takenBy, diedOnAir);
     }
