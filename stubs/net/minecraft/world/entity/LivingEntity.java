@@ -32,6 +32,12 @@ public class LivingEntity extends Entity {
         this.health = health;
     }
 
+    /** Alive while its health is above 0, as in the game. */
+    @Override
+    public boolean isAlive() {
+        return health > 0;
+    }
+
     /** The attribute's value; the host's entities carry no modifiers, so it is the base value. */
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attribute.value().getDefaultValue();

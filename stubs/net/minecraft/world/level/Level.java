@@ -1,7 +1,7 @@
 /*
  * Stand-in for Minecraft: a dimension's world, its game time, its placed blocks (air elsewhere) and the entities in
- * it, its biomes (one per 4x4-block column, as the game stores them; plains unless set), and its weather. The client's copy of a level shows the blocks,
- * biomes and weather of the level it copies (its origin).
+ * it, its biomes (one per 4x4-block column, as the game stores them; plains unless set), and its weather.
+ * The client's copy of a level shows the blocks, biomes and weather of the level it copies (its origin).
  */
 package net.minecraft.world.level;
 
@@ -116,11 +116,15 @@ public class Level {
 
     /** The biome of {@code pos}'s 4x4 column. */
     public Holder<Biome> getBiome(BlockPos pos) {
-        return origin.biomes.getOrDefault(new BlockPos(pos.getX() >> 2, 0, pos.getZ() >> 2), plains);
+        return origin.biomes.getOrDefault(column(pos.getX(), pos.getZ()), plains);
     }
 
     /** Sets the biome of the 4x4 column holding block column x, z. */
     public void setBiome(int x, int z, Holder<Biome> biome) {
-        biomes.put(new BlockPos(x >> 2, 0, z >> 2), biome);
+        biomes.put(column(x, z), biome);
+    }
+
+    private static BlockPos column(int x, int z) {
+        return new BlockPos(x >> 2, 0, z >> 2);
     }
 }
