@@ -39,9 +39,8 @@ public final class SphereGravityClient {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
         if (player == null || mc.isPaused()) return;
-        if (!Level.OVERWORLD.equals(player.level().dimension())) return;
-
         lastPull = SphereGravity.Pull.ZERO;
+        if (!Level.OVERWORLD.equals(player.level().dimension())) return;
 
         if (!SpheresGravityConfig.enabled() || SpheresGravityConfig.strength() <= 0.0) return;
         if (player.isSpectator() || player.getAbilities().flying || player.isFallFlying() || player.isPassenger()) return;

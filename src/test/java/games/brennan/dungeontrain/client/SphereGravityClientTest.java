@@ -1,6 +1,7 @@
 package games.brennan.dungeontrain.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import games.brennan.dungeontrain.worldgen.SphereGravity;
@@ -9,7 +10,11 @@ import host.Host;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -42,6 +47,16 @@ class SphereGravityClientTest {
 
         player.getAbilities().flying = true;
         assertEquals(0.0, tickNearSpheres().x, "none while flying");
+    }
+
+    @Test
+    void leavingTheOverworldClearsTheLastPull() {
+        tickNearSpheres();
+        assertFalse(SphereGravityClient.lastPull().isZero());
+        player.setLevel(new ClientLevel(new Level(ResourceKey.create(
+                ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("the_nether")))));
+        host.tick(1);
+        assertTrue(SphereGravityClient.lastPull().isZero(), "no pull applied in the Nether");
     }
 
     @Test
