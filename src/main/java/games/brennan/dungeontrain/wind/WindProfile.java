@@ -6,6 +6,7 @@ import com.google.gson.JsonParseException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,7 +80,11 @@ public record WindProfile(boolean enabled, double headingDeg, double sneakFactor
 
     /** The profile shipped in the mod. */
     public static WindProfile builtIn() {
-        return parse(new InputStreamReader(WindProfile.class.getResourceAsStream(DEFAULT), StandardCharsets.UTF_8));
+        try (Reader in = new InputStreamReader(WindProfile.class.getResourceAsStream(DEFAULT), StandardCharsets.UTF_8)) {
+            return parse(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static WindProfile parse(Reader in) {

@@ -50,9 +50,18 @@ class WindDebugTest {
 
         Files.writeString(file, "{");
         host.exec("/dungeontrain wind reload");
+        long open = openFiles();
+        host.exec("/dungeontrain wind reload");
+        assertEquals(open, openFiles(), "the fallback closes the built-in profile's stream");
         Files.delete(file);
         assertTrue(out.toString().contains(file + " not loaded ("), out.toString());
         assertEquals(WindProfile.builtIn(), WindServer.state().profile());
+    }
+
+    private static long openFiles() throws Exception {
+        try (var fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.count();
+        }
     }
 
     @Test
