@@ -80,7 +80,7 @@ public final class EndBandBiomeFill {
             int qz = centreQz + random.nextInt(2 * PROBE_RADIUS_QUARTS + 1) - PROBE_RADIUS_QUARTS;
             T column = source.at(qx, PROBE_QUART_YS[0], qz);
             for (int r = 1; r < PROBE_QUART_YS.length; r++) {
-                if (!java.util.Objects.equals(column, source.at(qx, PROBE_QUART_YS[r], qz))) return false;
+                if (!Objects.equals(column, source.at(qx, PROBE_QUART_YS[r], qz))) return false;
             }
         }
         return true;
@@ -100,7 +100,7 @@ public final class EndBandBiomeFill {
         private int misses;
 
         public ColumnMemo(Lookup<T> source) {
-            this.source = java.util.Objects.requireNonNull(source);
+            this.source = Objects.requireNonNull(source);
         }
 
         @Override
@@ -189,7 +189,7 @@ public final class EndBandBiomeFill {
         private void verify(Holder<Biome> answer, int quartX, int quartY, int quartZ, Climate.Sampler sampler) {
             Holder<Biome> truth = live.getNoiseBiome(quartX, quartY, quartZ, sampler);
             long n = VERIFIED.incrementAndGet();
-            if (!java.util.Objects.equals(answer, truth)) {
+            if (!Objects.equals(answer, truth)) {
                 long m = MISMATCHES.incrementAndGet();
                 MISMATCH_LOG.error(LOGGER,
                         "[DungeonTrain] End-band memo mismatch #" + m

@@ -78,11 +78,9 @@ public final class SphereGravityServer {
         // Each entity is pulled at most once per tick, even when near several players.
         for (ServerPlayer player : level.players()) {
             if (player.isSpectator()) continue;
-            games.brennan.dungeontrain.worldgen.WorldGenCycle cycle =
-                    games.brennan.dungeontrain.worldgen.MixBand.cycleAtBlock(
-                            level, player.getBlockX(), player.getBlockZ());
+            WorldGenCycle cycle = MixBand.cycleAtBlock(level, player.getBlockX(), player.getBlockZ());
             // Skip players not near the spheres band.
-            if (!games.brennan.dungeontrain.worldgen.SpheresBand.nearBand(cycle, player.getX(), half)) continue;
+            if (!SpheresBand.nearBand(cycle, player.getX(), half)) continue;
             keepAloft(level, player, reach);
             AABB box = player.getBoundingBox().inflate(half);
             for (Entity e : level.getEntities((Entity) null, box, SphereGravityServer::pullable)) {

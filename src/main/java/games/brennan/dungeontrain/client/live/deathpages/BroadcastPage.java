@@ -5,8 +5,6 @@ import games.brennan.dungeontrain.client.live.life.LiveDeathStory;
 import games.brennan.dungeontrain.client.live.life.LiveLifeStats;
 import games.brennan.dungeontrain.client.live.life.LiveRewards;
 
-import java.util.Objects;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
