@@ -66,7 +66,7 @@ final class SphereGravityDebug {
                     d, s.r(), SpheresGravityConfig.strength(), SpheresGravityConfig.reachRadii(), SpheresGravityConfig.hold());
             send(source, String.format(
                     "  sphere %d %d %d r=%d %s: %.1f from centre, pull %.4f b/t² (%.2fx gravity)",
-                    s.cx(), s.cy(), s.cz(), s.r(), s.source(), d, a, a / 0.08), ChatFormatting.WHITE);
+                    s.cx(), s.cy(), s.cz(), s.r(), s.source(), d, a, a / SphereGravity.VANILLA_G), ChatFormatting.WHITE);
         }
         // Aggregate pull at exactly this point from every sphere within lookup reach.
         List<SphereField.Sphere> inReach = SpheresBand.spheresNear(

@@ -137,7 +137,7 @@ public final class TrainExposure {
         // Require a floor under the feet.
         BlockPos column = BlockPos.containing(feet.x, feet.y, feet.z);
         boolean floor = false;
-        for (int dy = 0; dy <= 6 && !floor; dy++) floor = solid(plot, column.below(dy));
+        for (int dy = 0; dy <= DECK_SCAN && !floor; dy++) floor = solid(plot, column.below(dy));
         if (!floor) return false;
         // Require a roof above the head.
         BlockPos head = BlockPos.containing(feet.x, feet.y + eyeRise(e), feet.z);

@@ -40,7 +40,7 @@ public final class SphereGravity {
 
     /** {@link #pullAt(double, int, double, double, double)} at the linear default. */
     public static double pullAt(double d, int r, double strength, double reachRadii) {
-        return pullAt(d, r, strength, reachRadii, 1.0);
+        return pullAt(d, r, strength, reachRadii, LINEAR_HOLD);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class SphereGravity {
         double reach = Math.max(1.0, reachRadii) * r;
         if (d >= reach) return 0.0;
         double t = (d - r) / (reach - r);
-        return g * (1.0 - Math.pow(t, Math.max(1.0, hold)));
+        return g * (1.0 - Math.pow(t, Math.max(LINEAR_HOLD, hold)));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class SphereGravity {
      */
     public static Pull pull(List<SphereField.Sphere> spheres, double x, double y, double z,
                             double vx, double vy, double vz, boolean held, double strength, double reachRadii) {
-        return pull(spheres, x, y, z, vx, vy, vz, held, strength, reachRadii, 1.0);
+        return pull(spheres, x, y, z, vx, vy, vz, held, strength, reachRadii, LINEAR_HOLD);
     }
 
     public static Pull pull(List<SphereField.Sphere> spheres, double x, double y, double z,
@@ -101,10 +101,10 @@ public final class SphereGravity {
                             double strength, double reachRadii, double hold) {
         if (spheres.isEmpty() || strength <= 0.0) return Pull.ZERO;
         // The three strongest pulls, kept as parallel arrays sorted by magnitude.
-        double[] mag = new double[3];
-        double[] px = new double[3];
-        double[] py = new double[3];
-        double[] pz = new double[3];
+        double[] mag = new double[MAX_SPHERES];
+        double[] px = new double[MAX_SPHERES];
+        double[] py = new double[MAX_SPHERES];
+        double[] pz = new double[MAX_SPHERES];
         int kept = 0;
         for (SphereField.Sphere s : spheres) {
             double dx = s.cx() + 0.5 - x;
@@ -120,8 +120,8 @@ public final class SphereGravity {
             if (ease <= 0.0) continue; // flying at it too fast
             double a = pullAt(d, s.r(), strength, reachRadii, hold) * ease;
             if (a <= 0.0) continue;
-            if (kept == MAX_SPHERES && a <= mag[2]) continue; // not among the three strongest
-            int i = Math.min(kept, 2);
+            if (kept == MAX_SPHERES && a <= mag[MAX_SPHERES - 1]) continue; // not among the three strongest
+            int i = Math.min(kept, MAX_SPHERES - 1);
             while (i > 0 && mag[i - 1] < a) { // sort descending, inserting in place
                 mag[i] = mag[i - 1]; px[i] = px[i - 1]; py[i] = py[i - 1]; pz[i] = pz[i - 1];
                 i--;

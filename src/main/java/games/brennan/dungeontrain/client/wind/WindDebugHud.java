@@ -265,8 +265,8 @@ public final class WindDebugHud {
         }
         int prev = -1;
         for (int px = 0; px < w; px++) {
-            // Map the column onto a 200-sample window.
-            int i = (int) ((long) px * 199 / Math.max(1, w - 1)) - (200 - n);
+            // Map the column onto a HISTORY-sample window.
+            int i = (int) ((long) px * (WindDebugState.HISTORY - 1) / Math.max(1, w - 1)) - (WindDebugState.HISTORY - n);
             if (i < 0) {
                 continue;
             }

@@ -62,7 +62,7 @@ public abstract class ParticleWindDriftMixin implements WindDriftParticle {
         this.dungeontrain$windWeight = weight;
         // Stagger the first shelter re-check so particles spawned together don't all
         // check on the same tick.
-        this.dungeontrain$shelterCheckIn = (int) (Math.random() * 8.0);
+        this.dungeontrain$shelterCheckIn = (int) (Math.random() * AmbientWind.SHELTER_RECHECK);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class ParticleWindDriftMixin implements WindDriftParticle {
         // Towards the ambient wind's direction, scaled by this particle's weight; none while
         // sheltered. Shelter is re-checked every 8 ticks to spread its cost.
         if (!calm && --this.dungeontrain$shelterCheckIn <= 0) {
-            this.dungeontrain$shelterCheckIn = 8;
+            this.dungeontrain$shelterCheckIn = AmbientWind.SHELTER_RECHECK;
             this.dungeontrain$sheltered = AmbientWind.sheltered(this.level, this.x, this.y, this.z);
         }
         final double targetX;
@@ -103,7 +103,7 @@ public abstract class ParticleWindDriftMixin implements WindDriftParticle {
 
     /** Smoothing factor for the applied drift -- continuous gusts, no jumps. */
     @Unique
-    private static final double DUNGEONTRAIN$SMOOTH = 0.15;
+    private static final double DUNGEONTRAIN$SMOOTH = AmbientWind.DRIFT_EASE;
 
     @Unique
     private static double dungeontrain$step(final double current, final double target) {
