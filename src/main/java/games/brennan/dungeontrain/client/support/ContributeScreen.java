@@ -120,8 +120,10 @@ public final class ContributeScreen extends Screen implements RefreshOnLinks, Pa
 
     @Override
     public void onClose() {
-        if (!timeReported) { timeReported = true;
-            UiAnalytics.pageTime("support_page", clock.elapsedMs(System.currentTimeMillis())); }
+        if (!timeReported) {
+            timeReported = true;
+            UiAnalytics.pageTime("support_page", clock.elapsedMs(System.currentTimeMillis()));
+        }
         Minecraft.getInstance().setScreen(parent);
     }
 

@@ -49,12 +49,12 @@ public final class WindDebugHud {
 
     @EventBusSubscriber(modid = "dungeontrain", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static final class ModBus {
-    @SubscribeEvent
-    public static void onRegisterGuiLayers(RegisterGuiLayersEvent event) {
-        event.registerAboveAll(
-            ResourceLocation.fromNamespaceAndPath("dungeontrain", "wind_debug_hud"),
-            (graphics, deltaTracker) -> render(graphics));
-    }
+        @SubscribeEvent
+        public static void onRegisterGuiLayers(RegisterGuiLayersEvent event) {
+            event.registerAboveAll(
+                ResourceLocation.fromNamespaceAndPath("dungeontrain", "wind_debug_hud"),
+                (graphics, deltaTracker) -> render(graphics));
+        }
     }
 
     @SubscribeEvent

@@ -98,7 +98,7 @@ public abstract class ParticleWindDriftMixin implements WindDriftParticle {
         this.dungeontrain$driftZ = dungeontrain$step(this.dungeontrain$driftZ, targetZ);
         if (this.dungeontrain$driftX == 0.0 && this.dungeontrain$driftZ == 0.0) return;
         // setPos keeps the bounding box in step with the nudge.
-            this.setPos(this.x + this.dungeontrain$driftX, this.y, this.z + this.dungeontrain$driftZ);
+        this.setPos(this.x + this.dungeontrain$driftX, this.y, this.z + this.dungeontrain$driftZ);
     }
 
     /** Smoothing factor for the applied drift -- continuous gusts, no jumps. */
