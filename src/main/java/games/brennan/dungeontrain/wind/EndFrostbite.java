@@ -94,7 +94,7 @@ public final class EndFrostbite {
      */
     static double leatherFactor(int leatherPieces) {
         int clamped = Math.max(0, Math.min(MAX_LEATHER_PIECES, leatherPieces));
-        return (double) (1 << clamped);
+        return 1 << clamped;
     }
 
     /**

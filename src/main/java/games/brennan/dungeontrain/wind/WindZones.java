@@ -34,7 +34,7 @@ public final class WindZones {
         double spheres = spheresVoid(cycle, x);
         // Columns inside the sunk zone get stronger wind.
         double high = isHighUp(cycle, x) ? HIGH_UP_FACTOR : 1.0;
-        return (1.0 - end) * (1.0 - 1.0 * nether) * (1.0 - spheres) * high;
+        return (1.0 - end) * (1.0 - nether) * (1.0 - spheres) * high;
     }
 
     /**

@@ -22,9 +22,9 @@ import net.minecraft.util.FormattedCharSequence;
  * picker in the header, and a back button; closing returns to the parent screen.
  */
 public final class ContributeScreen extends Screen implements RefreshOnLinks, PageTimer {
-    private static final int OVERLAY = -234419170;
-    private static final int TITLE = -2050710;
-    private static final int NARR = -3687001;
+    private static final int OVERLAY = 0xF2070C1E;
+    private static final int TITLE = 0xFFE0B56A;
+    private static final int NARR = 0xFFC7BDA7;
     private final Screen parent;
     private final ContributePanel panel;
     private final CurrencyPicker currency;
@@ -66,8 +66,7 @@ public final class ContributeScreen extends Screen implements RefreshOnLinks, Pa
         if (blockH + 6 > this.height) subtitleLines = List.of();
         int subH = subtitleLines.size() * lineH;
         blockH = lineH + 6 + subH + 8 + panelH + 8 + 20;
-        int top = Math.max(6, (this.height - blockH) / 2);
-        this.titleY = top;
+        this.titleY = Math.max(6, (this.height - blockH) / 2);
         // Currency picker anchored at the right edge of the content row, level with the title.
         currency.layout(this.font, cx + rowW / 2, titleY - 3, this.height, w -> addRenderableWidget(w));
         this.subtitleTop = titleY + lineH + 6;

@@ -123,7 +123,7 @@ public final class WindDebugHud {
         // Where the player is ----------------------------------------------
         out.add(new Line(String.format(Locale.ROOT, "Start X %d   you are %s blocks past it",
             f.startX(), f.d() < 0
-                ? String.format(Locale.ROOT, "%.0f (before:", f.d()) + " calm)"
+                ? String.format(Locale.ROOT, "%.0f (before: calm)", f.d())
                 : String.format(Locale.ROOT, "%.0f", f.d())), COLOR_TEXT));
         WindProfile.Stage s = f.stage();
         if (s != null) {

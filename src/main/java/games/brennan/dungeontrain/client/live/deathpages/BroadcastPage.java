@@ -64,9 +64,8 @@ public final class BroadcastPage {
         String narration = narration(story, s, now, deathMs, delay);
 
         // The train is only shown when the rest of the page still fits below it.
-        int clipH = CLIP_H;
         int narrH = font.split(DeathScreenText.styled(narration), w - 8).size() * (font.lineHeight + 2) + 4;
-        int body = 14 + narrH + 6 + 32 + clipH + 6 + 2 * (font.lineHeight + 2);
+        int body = 14 + narrH + 6 + 32 + CLIP_H + 6 + 2 * (font.lineHeight + 2);
         boolean showTrain = body + 46 <= maxY - y;
         DeathScreenText.drawCenteredLine(g, font, LiveDeathText.tr("broadcast.kicker"), cx, y, chrome.fade(KICKER));
         y += 14;
@@ -118,13 +117,12 @@ public final class BroadcastPage {
      */
     private int drawClip(GuiGraphics g, LiveLifeStats s, LiveDeathStory.Story story, int left, int w, int y) {
         Font font = chrome.font();
-        int clipH = CLIP_H;
-        g.fill(left, y, left + w, y + clipH, chrome.fade(CLIP_BG));
+        g.fill(left, y, left + w, y + CLIP_H, chrome.fade(CLIP_BG));
 
         // Thumbnail frame, labeled by whether there is a clip.
         int tx = left + 3;
         int ty = y + 3;
-        int th = clipH - 6;
+        int th = CLIP_H - 6;
         g.fill(tx, ty, tx + THUMB_W, ty + th, chrome.fade(THUMB_BORDER));
         g.fill(tx + 1, ty + 1, tx + THUMB_W - 1, ty + th - 1, chrome.fade(THUMB_BG));
         Component thumb = s.diedOnAir()
@@ -159,11 +157,11 @@ public final class BroadcastPage {
             ly += font.lineHeight + 1;
         }
         for (FormattedCharSequence line : font.split(tail, textW)) {
-            if (ly > y + clipH - font.lineHeight) break;
+            if (ly > y + CLIP_H - font.lineHeight) break;
             g.drawString(font, line, textX, ly, chrome.fade(LABEL), false);
             ly += font.lineHeight + 1;
         }
-        return y + clipH;
+        return y + CLIP_H;
     }
 
     /**
