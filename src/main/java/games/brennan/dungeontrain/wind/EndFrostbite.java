@@ -163,9 +163,9 @@ public final class EndFrostbite {
         hurtIfVanillaWont(player);
 
         int x = (int) Math.floor(player.getX());
-        WorldGenCycle game = WorldGenCycle.fromConfig();
-        double rate = frostRate(WindZones.endSkyAt(x), game.cycleIndex(x),
-                blocksIn(game, x), halfLife(game), player.getTicksRequiredToFreeze(),
+        WorldGenCycle cycle = WorldGenCycle.fromConfig();
+        double rate = frostRate(WindZones.endSkyAt(x), cycle.cycleIndex(x),
+                blocksIn(cycle, x), halfLife(cycle), player.getTicksRequiredToFreeze(),
                 leatherPieces(player));
         int kick = frostThisTick(rate, level.getGameTime());
         if (kick == 0) return;
@@ -189,14 +189,14 @@ public final class EndFrostbite {
      * Blocks past the start of {@link #FIRST_FREEZING_CYCLE}'s lap; zero before it or when that
      * start is unknown.
      */
-    static long blocksIn(WorldGenCycle game, int x) {
-        long entry = game.lapStartX((int) FIRST_FREEZING_CYCLE);
+    static long blocksIn(WorldGenCycle cycle, int x) {
+        long entry = cycle.lapStartX((int) FIRST_FREEZING_CYCLE);
         return entry < 0 ? 0 : Math.max(0, x - entry);
     }
 
     /** The curve's half-life in blocks: the cycle period times {@link #HALF_LIFE_CYCLES}. */
-    static long halfLife(WorldGenCycle game) {
-        long period = game.period();
+    static long halfLife(WorldGenCycle cycle) {
+        long period = cycle.period();
         return period <= 0 ? 0 : Math.round(period * HALF_LIFE_CYCLES);
     }
 

@@ -122,9 +122,9 @@ public final class WindDebugHud {
 
         // Where the player is ----------------------------------------------
         out.add(new Line(String.format(Locale.ROOT, "Start X %d   you are %s blocks past it",
-            f.startX(), f.d() < 0
-                ? String.format(Locale.ROOT, "%.0f (before: calm)", f.d())
-                : String.format(Locale.ROOT, "%.0f", f.d())), COLOR_TEXT));
+            f.startX(), f.blocksPast() < 0
+                ? String.format(Locale.ROOT, "%.0f (before: calm)", f.blocksPast())
+                : String.format(Locale.ROOT, "%.0f", f.blocksPast())), COLOR_TEXT));
         WindProfile.Stage s = f.stage();
         if (s != null) {
             out.add(new Line(String.format(Locale.ROOT,

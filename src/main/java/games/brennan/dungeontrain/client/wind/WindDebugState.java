@@ -25,7 +25,7 @@ public final class WindDebugState {
 
     static final int HISTORY = 200;
 
-    public record Frame(long tick, double d, long startX, @Nullable WindProfile.Stage stage,
+    public record Frame(long tick, double blocksPast, long startX, @Nullable WindProfile.Stage stage,
                         WindSample now, WindSample ahead, int leadTicks, boolean overTrain,
                         TrainExposure.Result exposure, @Nullable String skip, boolean onGround,
                         boolean sneaking, double applied, double wouldBe, double velX, double velZ,
