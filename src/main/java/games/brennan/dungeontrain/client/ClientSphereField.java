@@ -49,9 +49,9 @@ public final class ClientSphereField {
         if (!synced || !ClientVoidBand.startsWithTrain() || !DungeonTrainCommonConfig.isSpheresEnabled()) return List.of();
         WorldGenCycle baseCycle = WorldGenCycle.fromConfig();
         // Chunk coordinates of the queried point.
-        int cellX = (int) Math.floor(playerX) >> 4;
-        int cellZ = (int) Math.floor(playerZ) >> 4;
-        WorldGenCycle cycle = MixBand.cycleFor(baseCycle, seed, cellX, cellZ);
+        int chunkX = (int) Math.floor(playerX) >> 4;
+        int chunkZ = (int) Math.floor(playerZ) >> 4;
+        WorldGenCycle cycle = MixBand.cycleFor(baseCycle, seed, chunkX, chunkZ);
         return SpheresBand.spheresNear(fieldFor(baseCycle), cycle, playerX, playerY, playerZ, reach);
     }
 
